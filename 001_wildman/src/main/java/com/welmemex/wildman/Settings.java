@@ -459,7 +459,7 @@ public class Settings {
 									+ "PropertyName CHAR(100) NOT NULL DEFAULT ' ',"
 									+ "RehabLicenseNumber CHAR(100) NOT NULL DEFAULT ' ',"
 									+ "fixPack INTEGER NOT NULL DEFAULT 0,"								
-									+ "dateInstalled CHAR(10)"	
+									+ "dateInstalled CHAR(10))"	
 									);
 			ps4.executeUpdate();
 		} catch (Exception e) {

@@ -1,0 +1,40 @@
+package com.welmemex.wildman;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.JLabel;
+
+import org.junit.Test;
+
+public class AnimalListTest {
+
+    private static void addAnimal(String name, String status) {
+        Animal animal = new Animal();
+        animal.setAnimalName(name);
+        animal.setAnimalStatus(status);
+        animal.setAnimalCareGroup("Bush Rescue");
+        animal.insert();
+    }
+
+    @Test
+    public void listsTheAnimalsThatMatchTheFilters() throws Exception {
+        WildManGUI gui = TestSupport.startWithOwner();
+        Status released = new Status();
+        released.setStatusName("Released");
+        released.insert();
+        Status inCare = new Status();
+        inCare.setStatusName("In Care");
+        inCare.insert();
+        addAnimal("Wombo", "In Care");
+        addAnimal("Skip", "Released");
+        addAnimal("Joey", "In Care");
+
+        TestSupport.onEDT(() -> gui.showView(WildManGUI.view.Animal, WildManGUI.mode.View));
+        assertEquals(3, gui.animalTable.getRowCount());
+        assertEquals("Joey", ((JLabel) gui.animalTable.getValueAt(0, 1)).getText());
+
+        TestSupport.onEDT(() -> gui.statusFilter.setSelectedItem("Released"));
+        assertEquals(1, gui.animalTable.getRowCount());
+        assertEquals("Skip", ((JLabel) gui.animalTable.getValueAt(0, 1)).getText());
+    }
+}

@@ -1,0 +1,41 @@
+package com.welmemex.wildman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class BackupRestoreTest {
+
+    @Test
+    public void restoringABackupBringsTheRowBack() throws Exception {
+        WildManGUI gui = TestSupport.startWithOwner();
+        File backups = new File("Backups");
+        TestSupport.delete(backups);
+        backups.mkdirs();
+
+        TestSupport.onEDT(() -> {
+            gui.showView(WildManGUI.view.Backup, WildManGUI.mode.View);
+            gui.backupPanel.backupDirectory.setText(backups.getAbsolutePath());
+            gui.backupPanel.backupFileName.setText("before");
+            gui.okButton.doClick();
+        });
+        assertTrue(TestSupport.saw("Database backup successful"));
+
+        CareGroup group = new CareGroup(new CareGroupList().getFirst());
+        group.setCareGroupName("Renamed");
+        group.update();
+        assertEquals("Renamed", new CareGroupList().getFirstName());
+
+        TestSupport.onEDT(() -> {
+            gui.showView(WildManGUI.view.Restore, WildManGUI.mode.View);
+            gui.restorePanel.backupDirectory.setText(backups.getAbsolutePath());
+            gui.restorePanel.backupFileName.setText("before");
+            gui.okButton.doClick();
+        });
+        assertTrue(TestSupport.saw("Database restore successful"));
+        assertEquals("Bush Rescue", new CareGroupList().getFirstName());
+    }
+}
