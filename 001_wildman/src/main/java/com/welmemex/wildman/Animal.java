@@ -930,7 +930,7 @@ public class Animal {
 				"DELETE FROM Necropsy WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
 			DBConnection.getConnection().prepareStatement(
 				"UPDATE CallLogs SET CallAnimalNumber='0' WHERE CallAnimalNumber='"
-						+ Integer.toString(this.AnimalNumber) + "'");
+						+ Integer.toString(this.AnimalNumber) + "'").executeUpdate();
 
 		}
 
@@ -971,7 +971,7 @@ public class Animal {
 				"DELETE FROM Necropsy WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
 			DBConnection.getConnection().prepareStatement(
 				"UPDATE CallLogs SET CallAnimalNumber='0' WHERE CallAnimalNumber='"
-						+ Integer.toString(this.AnimalNumber) + "'");
+						+ Integer.toString(this.AnimalNumber) + "'").executeUpdate();
 		}
 
 		catch (Exception e) {

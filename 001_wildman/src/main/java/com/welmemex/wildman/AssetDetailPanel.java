@@ -336,7 +336,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 	 * @param icon ImageIcon new image for the asset
 	 * @return byte[]
 	 */
-	private byte[] iconToByteArray(ImageIcon icon)
+	static byte[] iconToByteArray(ImageIcon icon)
 	{
 		// Create a buffered RGB image without transparency
 		BufferedImage bi = new BufferedImage(icon.getImage().getWidth(null),

@@ -9,14 +9,19 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
 import java.text.SimpleDateFormat;
+import java.util.EnumMap;
+import java.util.Map;
 
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -47,8 +52,27 @@ public class WildManGUI extends JFrame {
 	// 24 hour and zero padded, so calls sort by time as text
 	public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
+	/**
+	 * The details view of each list view. Add, Edit and View on a list open its details view, and
+	 * Back from a details view returns to its list.
+	 */
+	private static final Map<view, view> detailsView = new EnumMap<>(view.class);
+	static {
+		detailsView.put(view.Animal, view.AnimalDetails);
+		detailsView.put(view.AnimalGrowthHistory, view.AnimalGrowthHistoryDetails);
+		detailsView.put(view.AnimalCarerHistory, view.AnimalCarerHistoryDetails);
+		detailsView.put(view.AnimalHealthHistory, view.AnimalHealthHistoryDetails);
+		detailsView.put(view.AnimalDietHistory, view.AnimalDietHistoryDetails);
+		detailsView.put(view.AnimalPhotoHistory, view.AnimalPhotoHistoryDetails);
+		detailsView.put(view.AnimalReleaseHistory, view.AnimalReleaseHistoryDetails);
+		detailsView.put(view.AnimalPostReleaseHistory, view.AnimalPostReleaseHistoryDetails);
+	}
+
 	private view currentView;
 	private mode currentMode = mode.View;
+	// The record chosen in a list: its ID, or for a history entry its date
+	private int selectedID = 0;
+	private String historyKey = "";
 
 	JPanel contentArea = new JPanel(null);
 	JButton addButton = new JButton("Add");
@@ -64,7 +88,10 @@ public class WildManGUI extends JFrame {
 	DBRestorePanel restorePanel = new DBRestorePanel();
 	V1ImportPanel v1ImportPanel = new V1ImportPanel();
 
+	JPanel historyBar = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+
 	JPanel animalPanel = new JPanel(null);
+	AnimalListTable animalListTable;
 	JTable animalTable = new JTable();
 	JComboBox<String> speciesTypeFilter = new JComboBox<>();
 	JComboBox<String> speciesFilter = new JComboBox<>();
@@ -73,6 +100,28 @@ public class WildManGUI extends JFrame {
 	JComboBox<String> carerFilter = new JComboBox<>();
 	// Stops the filter boxes from reloading the list while they are being filled
 	private Boolean loadingFilters = false;
+
+	Animal animal;
+	AnimalDetailPanel animalDetailPanel = new AnimalDetailPanel();
+	JScrollPane historyPanel = new JScrollPane();
+	JTable historyTable;
+	int historyIDColumn;
+	AnimalGrowthHistory growthHistory;
+	AnimalGrowthHistoryDetailPanel growthHistoryPanel = new AnimalGrowthHistoryDetailPanel();
+	AnimalCarerHistory carerHistory;
+	AnimalCarerHistoryDetailPanel carerHistoryPanel = new AnimalCarerHistoryDetailPanel();
+	AnimalHealthHistory healthHistory;
+	AnimalHealthHistoryDetailPanel healthHistoryPanel = new AnimalHealthHistoryDetailPanel();
+	AnimalDietHistory dietHistory;
+	AnimalDietHistoryDetailPanel dietHistoryPanel = new AnimalDietHistoryDetailPanel();
+	AnimalPhotoHistory photoHistory;
+	AnimalPhotoHistoryDetailPanel photoHistoryPanel = new AnimalPhotoHistoryDetailPanel();
+	AnimalReleaseHistory releaseHistory;
+	AnimalReleaseHistoryDetailPanel releaseHistoryPanel = new AnimalReleaseHistoryDetailPanel();
+	AnimalPostReleaseHistory postReleaseHistory;
+	AnimalPostReleaseHistoryDetailPanel postReleaseHistoryPanel = new AnimalPostReleaseHistoryDetailPanel();
+	Necropsy necropsy;
+	NecropsyDetailPanel necropsyPanel = new NecropsyDetailPanel();
 
 	/**
 	 * Opens the database and applies the fix packs, then shows the initial setup when no owner is
@@ -145,13 +194,33 @@ public class WildManGUI extends JFrame {
 		for (JButton button : new JButton[] { addButton, editButton, viewButton, saveButton, deleteButton, okButton, backButton }) {
 			buttonBar.add(button);
 		}
+		addButton.addActionListener(evt -> showView(detailsView.get(currentView), mode.Add));
+		editButton.addActionListener(evt -> openRecord(mode.Edit));
+		viewButton.addActionListener(evt -> openRecord(mode.View));
+		saveButton.addActionListener(evt -> processSaveButton());
+		deleteButton.addActionListener(evt -> processDeleteButton());
 		okButton.addActionListener(evt -> processOKButton());
-		backButton.addActionListener(evt -> showView(view.Animal, mode.View));
+		backButton.addActionListener(evt -> processBackButton());
+
+		// An animal's histories, reached from its details
+		String[] histories = { "Growth", "Carers", "Health", "Diet", "Photos", "Releases", "Post Release", "Necropsy", "History" };
+		view[] historyViews = { view.AnimalGrowthHistory, view.AnimalCarerHistory, view.AnimalHealthHistory, view.AnimalDietHistory,
+				view.AnimalPhotoHistory, view.AnimalReleaseHistory, view.AnimalPostReleaseHistory, view.AnimalNecropsy, view.AnimalHistory };
+		for (int i = 0; i < histories.length; i++) {
+			view v = historyViews[i];
+			JButton button = new JButton(histories[i]);
+			button.addActionListener(evt -> showView(v, mode.View));
+			historyBar.add(button);
+		}
+		JPanel southPanel = new JPanel();
+		southPanel.setLayout(new BoxLayout(southPanel, BoxLayout.Y_AXIS));
+		southPanel.add(historyBar);
+		southPanel.add(buttonBar);
 
 		contentArea.setPreferredSize(new Dimension(840, 500));
 		getContentPane().add(toolBar, BorderLayout.NORTH);
 		getContentPane().add(contentArea, BorderLayout.CENTER);
-		getContentPane().add(buttonBar, BorderLayout.SOUTH);
+		getContentPane().add(southPanel, BorderLayout.SOUTH);
 
 		initAnimalPanel();
 		pack();
@@ -186,11 +255,94 @@ public class WildManGUI extends JFrame {
 		Log.logDebug("WildManGUI.showView " + v + " " + m);
 		currentView = v;
 		currentMode = m;
-		JPanel panel;
+		JComponent panel;
 		switch (v) {
 		case Animal:
 			showAnimalList();
 			panel = animalPanel;
+			break;
+		case AnimalDetails:
+			animal = m == mode.Add ? new Animal() : new Animal(selectedID);
+			animalDetailPanel.showPanel(animal, m);
+			panel = animalDetailPanel;
+			break;
+		case AnimalGrowthHistory:
+			historyIDColumn = new AnimalGrowthHistoryTable(newHistoryTable(), new AnimalGrowthHistoryList(animal.getAnimalNumber())).getIDColumnIndex();
+			panel = historyPanel;
+			break;
+		case AnimalGrowthHistoryDetails:
+			growthHistory = m == mode.Add ? new AnimalGrowthHistory() : new AnimalGrowthHistory(animal.getAnimalNumber(), historyKey);
+			growthHistory.setAnimalNumber(animal.getAnimalNumber());
+			growthHistoryPanel.showPanel(growthHistory, m);
+			panel = growthHistoryPanel;
+			break;
+		case AnimalCarerHistory:
+			historyIDColumn = new AnimalCarerHistoryTable(newHistoryTable(), new AnimalCarerHistoryList(animal.getAnimalNumber())).getIDColumnIndex();
+			panel = historyPanel;
+			break;
+		case AnimalCarerHistoryDetails:
+			carerHistory = m == mode.Add ? new AnimalCarerHistory() : new AnimalCarerHistory(animal.getAnimalNumber(), historyKey);
+			carerHistory.setAnimalNumber(animal.getAnimalNumber());
+			carerHistoryPanel.showPanel(carerHistory, m);
+			panel = carerHistoryPanel;
+			break;
+		case AnimalHealthHistory:
+			historyIDColumn = new AnimalHealthHistoryTable(newHistoryTable(), new AnimalHealthHistoryList(animal.getAnimalNumber())).getIDColumnIndex();
+			panel = historyPanel;
+			break;
+		case AnimalHealthHistoryDetails:
+			healthHistory = m == mode.Add ? new AnimalHealthHistory() : new AnimalHealthHistory(animal.getAnimalNumber(), historyKey);
+			healthHistory.setAnimalNumber(animal.getAnimalNumber());
+			healthHistoryPanel.showPanel(healthHistory, m);
+			panel = healthHistoryPanel;
+			break;
+		case AnimalDietHistory:
+			historyIDColumn = new AnimalDietHistoryTable(newHistoryTable(), new AnimalDietHistoryList(animal.getAnimalNumber())).getIDColumnIndex();
+			panel = historyPanel;
+			break;
+		case AnimalDietHistoryDetails:
+			dietHistory = m == mode.Add ? new AnimalDietHistory(animal.getAnimalNumber()) : new AnimalDietHistory(animal.getAnimalNumber(), historyKey);
+			dietHistoryPanel.showPanel(dietHistory, m);
+			panel = dietHistoryPanel;
+			break;
+		case AnimalPhotoHistory:
+			historyIDColumn = new AnimalPhotoHistoryTable(newHistoryTable(), new AnimalPhotoHistoryList(animal.getAnimalNumber())).getIDColumnIndex();
+			panel = historyPanel;
+			break;
+		case AnimalPhotoHistoryDetails:
+			photoHistory = m == mode.Add ? new AnimalPhotoHistory() : new AnimalPhotoHistory(animal.getAnimalNumber(), historyKey);
+			photoHistory.setAnimalNumber(animal.getAnimalNumber());
+			photoHistoryPanel.showPanel(photoHistory, m);
+			panel = photoHistoryPanel;
+			break;
+		case AnimalReleaseHistory:
+			historyIDColumn = new AnimalReleaseHistoryTable(newHistoryTable(), new AnimalReleaseHistoryList(animal.getAnimalNumber())).getIDColumnIndex();
+			panel = historyPanel;
+			break;
+		case AnimalReleaseHistoryDetails:
+			releaseHistory = m == mode.Add ? new AnimalReleaseHistory() : new AnimalReleaseHistory(animal.getAnimalNumber(), historyKey);
+			releaseHistory.setAnimalNumber(animal.getAnimalNumber());
+			releaseHistoryPanel.showPanel(releaseHistory, m);
+			panel = releaseHistoryPanel;
+			break;
+		case AnimalPostReleaseHistory:
+			historyIDColumn = new AnimalPostReleaseHistoryTable(newHistoryTable(), new AnimalPostReleaseHistoryList(animal.getAnimalNumber())).getIDColumnIndex();
+			panel = historyPanel;
+			break;
+		case AnimalPostReleaseHistoryDetails:
+			postReleaseHistory = m == mode.Add ? new AnimalPostReleaseHistory() : new AnimalPostReleaseHistory(animal.getAnimalNumber(), historyKey);
+			postReleaseHistory.setAnimalNumber(animal.getAnimalNumber());
+			postReleaseHistoryPanel.showPanel(postReleaseHistory, m);
+			panel = postReleaseHistoryPanel;
+			break;
+		case AnimalNecropsy:
+			necropsy = new Necropsy(animal.getAnimalNumber());
+			necropsyPanel.showPanel(necropsy, m);
+			panel = necropsyPanel;
+			break;
+		case AnimalHistory:
+			new AnimalHistoryTable(newHistoryTable(), new AnimalHistoryList(animal.getAnimalNumber()));
+			panel = historyPanel;
 			break;
 		case V1Import:
 			v1ImportPanel.showPanel();
@@ -211,15 +363,20 @@ public class WildManGUI extends JFrame {
 		default:
 			panel = new JPanel();
 		}
+		boolean list = detailsView.containsKey(v);
+		boolean record = detailsView.containsValue(v) || v == view.AnimalNecropsy;
 		okButton.setVisible(v == view.Initial || v == view.Backup || v == view.Restore || v == view.V1Import);
-		backButton.setVisible(v == view.Backup || v == view.Restore || v == view.V1Import);
-		addButton.setVisible(false);
-		editButton.setVisible(false);
-		viewButton.setVisible(false);
-		saveButton.setVisible(false);
-		deleteButton.setVisible(false);
+		// the ten top level views come first in view
+		backButton.setVisible(v != view.Initial && v.ordinal() > view.Settings.ordinal());
+		addButton.setVisible(list);
+		editButton.setVisible(list || (record && m == mode.View));
+		viewButton.setVisible(list);
+		saveButton.setVisible(record && m != mode.View);
+		deleteButton.setVisible(record && m == mode.View);
+		historyBar.setVisible(v == view.AnimalDetails && m == mode.View);
 		contentArea.removeAll();
 		panel.setBounds(0, 0, 840, 500);
+		panel.setVisible(true);
 		contentArea.add(panel);
 		contentArea.revalidate();
 		contentArea.repaint();
@@ -247,6 +404,152 @@ public class WildManGUI extends JFrame {
 			restorePanel.restoreDatabase();
 			break;
 		default:
+		}
+	}
+
+	/**
+	 * A fresh table for each history list, since each history table sets up its own columns.
+	 */
+	private JTable newHistoryTable() {
+		historyTable = new JTable();
+		historyPanel.setViewportView(historyTable);
+		return historyTable;
+	}
+
+	/**
+	 * Edit and View open the record chosen in a list, or switch the shown record to that mode.
+	 */
+	private void openRecord(mode m) {
+		if (!detailsView.containsKey(currentView)) {
+			showView(currentView, m);
+			return;
+		}
+		JTable table = currentView == view.Animal ? animalTable : historyTable;
+		int row = table.getSelectedRow();
+		if (row < 0) {
+			Log.logDebug("WildManGUI.openRecord - no row chosen");
+			return;
+		}
+		Object key = table.getModel().getValueAt(table.convertRowIndexToModel(row), currentView == view.Animal ? 0 : historyIDColumn);
+		if (currentView == view.Animal) {
+			selectedID = (Integer) key;
+		} else {
+			historyKey = key.toString();
+		}
+		showView(detailsView.get(currentView), m);
+	}
+
+	/**
+	 * Back returns from a details view to its list, from a history to the animal and from
+	 * anywhere else to the animal list.
+	 */
+	private void processBackButton() {
+		for (Map.Entry<view, view> entry : detailsView.entrySet()) {
+			if (entry.getValue() == currentView && currentView != view.AnimalDetails) {
+				showView(entry.getKey(), mode.View);
+				return;
+			}
+		}
+		if (detailsView.containsKey(currentView) && currentView != view.Animal || currentView == view.AnimalNecropsy
+				|| currentView == view.AnimalHistory) {
+			selectedID = animal.getAnimalNumber();
+			showView(view.AnimalDetails, mode.View);
+		} else {
+			showView(view.Animal, mode.View);
+		}
+	}
+
+	private void processSaveButton() {
+		Log.logDebug("WildManGUI.processSaveButton " + currentView + " " + currentMode);
+		switch (currentView) {
+		case AnimalDetails:
+			animalDetailPanel.save(animal, currentMode);
+			switch (currentMode) {
+			case Add:
+				animalListTable.insert(animal);
+				break;
+			case Edit:
+				animalListTable.update(animal);
+				break;
+			default:
+			}
+			selectedID = animal.getAnimalNumber();
+			showView(view.AnimalDetails, mode.View);
+			return;
+		case AnimalGrowthHistoryDetails:
+			growthHistoryPanel.save(growthHistory, currentMode);
+			break;
+		case AnimalCarerHistoryDetails:
+			carerHistoryPanel.save(carerHistory, currentMode);
+			break;
+		case AnimalHealthHistoryDetails:
+			healthHistoryPanel.save(healthHistory, currentMode);
+			break;
+		case AnimalDietHistoryDetails:
+			dietHistoryPanel.save(dietHistory, currentMode);
+			break;
+		case AnimalPhotoHistoryDetails:
+			photoHistoryPanel.save(photoHistory, currentMode);
+			break;
+		case AnimalReleaseHistoryDetails:
+			releaseHistoryPanel.save(releaseHistory, currentMode);
+			break;
+		case AnimalPostReleaseHistoryDetails:
+			postReleaseHistoryPanel.save(postReleaseHistory, currentMode);
+			break;
+		case AnimalNecropsy:
+			necropsyPanel.save(necropsy);
+			showView(view.AnimalNecropsy, mode.View);
+			return;
+		default:
+		}
+		// the history list is read again after each save
+		processBackButton();
+	}
+
+	/**
+	 * Asks first, then deletes the shown record and returns to its list.
+	 */
+	private void processDeleteButton() {
+		Log.logDebug("WildManGUI.processDeleteButton " + currentView);
+		if (JOptionPane.showConfirmDialog(this, "Delete this record?", "Delete", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+			return;
+		}
+		switch (currentView) {
+		case AnimalDetails:
+			animal.delete();
+			AnimalListTable.delete(animal);
+			break;
+		case AnimalGrowthHistoryDetails:
+			growthHistory.delete();
+			break;
+		case AnimalCarerHistoryDetails:
+			carerHistory.delete();
+			break;
+		case AnimalHealthHistoryDetails:
+			healthHistory.delete();
+			break;
+		case AnimalDietHistoryDetails:
+			dietHistory.delete();
+			break;
+		case AnimalPhotoHistoryDetails:
+			photoHistory.delete();
+			break;
+		case AnimalReleaseHistoryDetails:
+			releaseHistory.delete();
+			break;
+		case AnimalPostReleaseHistoryDetails:
+			postReleaseHistory.delete();
+			break;
+		case AnimalNecropsy:
+			necropsy.delete();
+			break;
+		default:
+		}
+		if (currentView == view.AnimalDetails) {
+			showView(view.Animal, mode.View);
+		} else {
+			processBackButton();
 		}
 	}
 
@@ -289,7 +592,7 @@ public class WildManGUI extends JFrame {
 		filters.setGroupFilter(selected(groupFilter));
 		filters.setStatusFilter(selected(statusFilter));
 		filters.setCarerFilter(selected(carerFilter));
-		new AnimalListTable(animalTable, new AnimalList(filters));
+		animalListTable = new AnimalListTable(animalTable, new AnimalList(filters));
 	}
 
 	private String selected(JComboBox<String> box) {

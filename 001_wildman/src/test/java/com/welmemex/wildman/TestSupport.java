@@ -113,10 +113,17 @@ public class TestSupport {
         return false;
     }
 
+    private static boolean ownerSet = false;
+
     /**
-     * Starts on a new database and completes the initial setup, which leaves the Animal view.
+     * Starts on a new database and completes the initial setup, which leaves the Animal view. A
+     * later start in the same test class keeps that database.
      */
     static WildManGUI startWithOwner() throws Exception {
+        if (ownerSet) {
+            return startWildMan();
+        }
+        ownerSet = true;
         newDatabase();
         WildManGUI gui = startWildMan();
         onEDT(() -> {
