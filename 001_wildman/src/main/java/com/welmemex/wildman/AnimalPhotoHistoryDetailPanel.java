@@ -1,16 +1,11 @@
 package com.welmemex.wildman;
 
 import com.welmemex.utilities.Log;
-import com.welmemex.utilities.PhotoFilter;
 
 import java.awt.Image;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -26,17 +21,16 @@ public class AnimalPhotoHistoryDetailPanel extends RecordForm {
 	JTextField photoWidth = shown("Width");
 	JTextField photoHeight = shown("Height");
 	JTextField aspectRatio = shown("Aspect Ratio");
-	JButton choosePhoto = addRow("Photo", new JButton("Choose Photo..."));
+	JButton photoButton = addRow("Photo", new JButton("Choose Photo..."));
 	JLabel thumbnailLabel = addRow("Thumbnail", new JLabel());
 	private byte[] photo;
 	private byte[] thumbnail;
 
 	public AnimalPhotoHistoryDetailPanel() {
-		choosePhoto.addActionListener(evt -> {
-			JFileChooser fileChooser = new JFileChooser();
-			fileChooser.setFileFilter(new PhotoFilter());
-			if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-				loadPhoto(fileChooser.getSelectedFile());
+		photoButton.addActionListener(evt -> {
+			byte[] chosen = choosePhoto();
+			if (chosen != null) {
+				loadPhoto(chosen);
 			}
 		});
 	}
@@ -56,21 +50,15 @@ public class AnimalPhotoHistoryDetailPanel extends RecordForm {
 		photoDate.setEditable(mode == WildManGUI.mode.Add);
 	}
 
-	void loadPhoto(File file) {
-		Log.logDebug("AnimalPhotoHistoryDetailPanel.loadPhoto " + file);
-		try {
-			photo = Files.readAllBytes(file.toPath());
-		} catch (IOException e) {
-			Log.logError("AnimalPhotoHistoryDetailPanel.loadPhoto - cannot read " + file + " " + e);
-			return;
-		}
+	void loadPhoto(byte[] chosen) {
+		photo = chosen;
 		Image image = new ImageIcon(photo).getImage();
 		int width = image.getWidth(null);
 		int height = image.getHeight(null);
 		photoWidth.setText(Integer.toString(width));
 		photoHeight.setText(Integer.toString(height));
 		aspectRatio.setText(Double.toString((double) width / height));
-		thumbnail = AssetDetailPanel.iconToByteArray(new ImageIcon(image.getScaledInstance(width * 100 / height + 1, 100, Image.SCALE_SMOOTH)));
+		thumbnail = AssetDetailPanel.iconToByteArray(scaledIcon(photo));
 		thumbnailLabel.setIcon(new ImageIcon(thumbnail));
 	}
 

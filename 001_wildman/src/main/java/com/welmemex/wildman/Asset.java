@@ -362,6 +362,17 @@ public class Asset {
               }
            }
 
+         public void delete(){
+              try	{
+                   PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM Asset WHERE AssetNumber=?");
+                   ps.setInt(1,this.AssetNumber);
+                   ps.executeUpdate();
+              }catch (Exception e) {
+            	  e.printStackTrace();
+            	  Log.logError("Asset.delete - SQL Exception ="+e);
+              }
+           }
+
          /**
           * Sets every field in column order and returns the next parameter index.
           */

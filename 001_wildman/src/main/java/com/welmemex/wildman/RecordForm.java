@@ -1,14 +1,23 @@
 package com.welmemex.wildman;
 
+import com.welmemex.utilities.Log;
+import com.welmemex.utilities.PhotoFilter;
+
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Image;
 import java.awt.Insets;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -125,6 +134,38 @@ public class RecordForm extends JPanel {
 			box.addItem(value);
 			box.setSelectedItem(value);
 		}
+	}
+
+	/**
+	 * Lets the user pick a photo and returns its bytes, or null when none is picked.
+	 */
+	protected byte[] choosePhoto() {
+		JFileChooser fileChooser = new JFileChooser();
+		fileChooser.setFileFilter(new PhotoFilter());
+		if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+			return null;
+		}
+		return readPhoto(fileChooser.getSelectedFile());
+	}
+
+	static byte[] readPhoto(File file) {
+		try {
+			return Files.readAllBytes(file.toPath());
+		} catch (IOException e) {
+			Log.logError("RecordForm.readPhoto - cannot read " + file + " " + e);
+			return null;
+		}
+	}
+
+	/**
+	 * The photo scaled to 100 pixels high, or no icon when there is no photo.
+	 */
+	protected static ImageIcon scaledIcon(byte[] photo) {
+		if (photo == null || photo.length == 0) {
+			return null;
+		}
+		Image image = new ImageIcon(photo).getImage();
+		return new ImageIcon(image.getScaledInstance(image.getWidth(null) * 100 / image.getHeight(null) + 1, 100, Image.SCALE_SMOOTH));
 	}
 
 	/**

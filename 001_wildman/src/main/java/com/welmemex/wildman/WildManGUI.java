@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
+import javax.swing.table.AbstractTableModel;
 
 /**
  * The main window. Each view is a panel brought into the 840 by 500 content area by showView, and
@@ -59,6 +60,11 @@ public class WildManGUI extends JFrame {
 	private static final Map<view, view> detailsView = new EnumMap<>(view.class);
 	static {
 		detailsView.put(view.Animal, view.AnimalDetails);
+		detailsView.put(view.Carer, view.CarerDetails);
+		detailsView.put(view.Group, view.GroupDetails);
+		detailsView.put(view.Site, view.SiteDetails);
+		detailsView.put(view.Call, view.CallDetails);
+		detailsView.put(view.Asset, view.AssetDetails);
 		detailsView.put(view.AnimalGrowthHistory, view.AnimalGrowthHistoryDetails);
 		detailsView.put(view.AnimalCarerHistory, view.AnimalCarerHistoryDetails);
 		detailsView.put(view.AnimalHealthHistory, view.AnimalHealthHistoryDetails);
@@ -90,7 +96,7 @@ public class WildManGUI extends JFrame {
 
 	JPanel historyBar = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
-	JPanel animalPanel = new JPanel(null);
+	JPanel animalPanel;
 	AnimalListTable animalListTable;
 	JTable animalTable = new JTable();
 	JComboBox<String> speciesTypeFilter = new JComboBox<>();
@@ -100,6 +106,39 @@ public class WildManGUI extends JFrame {
 	JComboBox<String> carerFilter = new JComboBox<>();
 	// Stops the filter boxes from reloading the list while they are being filled
 	private Boolean loadingFilters = false;
+
+	JTable carerTable = new JTable();
+	JComboBox<String> speciesPreferenceFilter = new JComboBox<>();
+	JComboBox<String> carerGroupFilter = new JComboBox<>();
+	JComboBox<String> memberTypeFilter = new JComboBox<>();
+	JPanel carerPanel = listPanel(carerTable, new String[] { "Species Preference", "Group", "Member Type" },
+			speciesPreferenceFilter, carerGroupFilter, memberTypeFilter);
+	CarerListTable carerListTable;
+	Carer carer;
+	CarerDetailPanel carerDetailPanel = new CarerDetailPanel();
+	JTable groupTable = new JTable();
+	JPanel groupPanel = listPanel(groupTable, new String[0]);
+	CareGroup group;
+	GroupDetailPanel groupDetailPanel = new GroupDetailPanel();
+	JTable siteTable = new JTable();
+	JPanel sitePanel = listPanel(siteTable, new String[0]);
+	ReleaseSite site;
+	SiteDetailPanel siteDetailPanel = new SiteDetailPanel();
+	JTable callTable = new JTable();
+	JComboBox<String> callStatusFilter = new JComboBox<>();
+	JComboBox<String> callGroupFilter = new JComboBox<>();
+	JComboBox<String> callDateFilter = new JComboBox<>();
+	JPanel callPanel = listPanel(callTable, new String[] { "Call Status", "Group", "Date" }, callStatusFilter, callGroupFilter,
+			callDateFilter);
+	CallLog call;
+	CallDetailPanel callDetailPanel = new CallDetailPanel();
+	// There is no asset table class: the assets are listed by number and name
+	JTable assetTable = new JTable();
+	JPanel assetPanel = listPanel(assetTable, new String[0]);
+	Asset asset;
+	AssetDetailPanel assetDetailPanel = new AssetDetailPanel();
+	JTable fileTable = new JTable();
+	JPanel adminPanel = listPanel(fileTable, new String[0]);
 
 	Animal animal;
 	AnimalDetailPanel animalDetailPanel = new AnimalDetailPanel();
@@ -222,7 +261,8 @@ public class WildManGUI extends JFrame {
 		getContentPane().add(contentArea, BorderLayout.CENTER);
 		getContentPane().add(southPanel, BorderLayout.SOUTH);
 
-		initAnimalPanel();
+		animalPanel = listPanel(animalTable, new String[] { "Species Type", "Species", "Group", "Status", "Carer" }, speciesTypeFilter,
+				speciesFilter, groupFilter, statusFilter, carerFilter);
 		pack();
 	}
 
@@ -232,20 +272,24 @@ public class WildManGUI extends JFrame {
 		return item;
 	}
 
-	private void initAnimalPanel() {
-		JComboBox<?>[] filters = { speciesTypeFilter, speciesFilter, groupFilter, statusFilter, carerFilter };
-		String[] labels = { "Species Type", "Species", "Group", "Status", "Carer" };
+	/**
+	 * A list view: its filter boxes in a row above the table.
+	 */
+	@SafeVarargs
+	private JPanel listPanel(JTable table, String[] labels, JComboBox<String>... filters) {
+		JPanel panel = new JPanel(null);
 		for (int i = 0; i < filters.length; i++) {
 			JLabel label = new JLabel(labels[i]);
 			label.setBounds(5 + i * 166, 0, 160, 18);
 			filters[i].setBounds(5 + i * 166, 18, 160, 24);
-			filters[i].addActionListener(evt -> changeAnimalFilter(evt.getSource()));
-			animalPanel.add(label);
-			animalPanel.add(filters[i]);
+			filters[i].addActionListener(evt -> changeFilter(evt.getSource()));
+			panel.add(label);
+			panel.add(filters[i]);
 		}
-		JScrollPane scrollPane = new JScrollPane(animalTable);
+		JScrollPane scrollPane = new JScrollPane(table);
 		scrollPane.setBounds(0, 50, 840, 450);
-		animalPanel.add(scrollPane);
+		panel.add(scrollPane);
+		return panel;
 	}
 
 	/**
@@ -260,6 +304,40 @@ public class WildManGUI extends JFrame {
 		case Animal:
 			showAnimalList();
 			panel = animalPanel;
+			break;
+		case Carer:
+			loadingFilters = true;
+			new SpeciesPreferenceList().populateFilter(speciesPreferenceFilter);
+			new CareGroupList().populateFilter(carerGroupFilter);
+			new MemberTypeList().populateFilter(memberTypeFilter);
+			loadingFilters = false;
+			refreshList();
+			panel = carerPanel;
+			break;
+		case Group:
+			new GroupListTable(groupTable, new CareGroupList());
+			panel = groupPanel;
+			break;
+		case Site:
+			new ReleaseSiteListTable(siteTable, new ReleaseSiteList());
+			panel = sitePanel;
+			break;
+		case Call:
+			loadingFilters = true;
+			new CallStatusList().populateFilter(callStatusFilter);
+			new CareGroupList().populateFilter(callGroupFilter);
+			new StartDateList().populateFilter(callDateFilter);
+			loadingFilters = false;
+			refreshList();
+			panel = callPanel;
+			break;
+		case Asset:
+			showAssetList();
+			panel = assetPanel;
+			break;
+		case Admin:
+			new FileListTable(fileTable, new FileList());
+			panel = adminPanel;
 			break;
 		case AnimalDetails:
 			animal = m == mode.Add ? new Animal() : new Animal(selectedID);
@@ -285,6 +363,31 @@ public class WildManGUI extends JFrame {
 			carerHistory.setAnimalNumber(animal.getAnimalNumber());
 			carerHistoryPanel.showPanel(carerHistory, m);
 			panel = carerHistoryPanel;
+			break;
+		case CarerDetails:
+			carer = m == mode.Add ? new Carer() : new Carer(selectedID);
+			carerDetailPanel.showPanel(carer, m);
+			panel = carerDetailPanel;
+			break;
+		case GroupDetails:
+			group = m == mode.Add ? new CareGroup() : new CareGroup(selectedID);
+			groupDetailPanel.showPanel(group, m);
+			panel = groupDetailPanel;
+			break;
+		case SiteDetails:
+			site = m == mode.Add ? new ReleaseSite() : new ReleaseSite(selectedID);
+			siteDetailPanel.showPanel(site, m);
+			panel = siteDetailPanel;
+			break;
+		case AssetDetails:
+			asset = m == mode.Add ? new Asset() : new Asset(selectedID);
+			assetDetailPanel.showPanel(asset, m);
+			panel = assetDetailPanel;
+			break;
+		case CallDetails:
+			call = m == mode.Add ? new CallLog() : new CallLog(selectedID);
+			callDetailPanel.showPanel(call, m);
+			panel = callDetailPanel;
 			break;
 		case AnimalHealthHistory:
 			historyIDColumn = new AnimalHealthHistoryTable(newHistoryTable(), new AnimalHealthHistoryList(animal.getAnimalNumber())).getIDColumnIndex();
@@ -424,19 +527,39 @@ public class WildManGUI extends JFrame {
 			showView(currentView, m);
 			return;
 		}
-		JTable table = currentView == view.Animal ? animalTable : historyTable;
+		boolean history = currentView.ordinal() > view.Settings.ordinal();
+		JTable table = history ? historyTable : listTable(currentView);
 		int row = table.getSelectedRow();
 		if (row < 0) {
 			Log.logDebug("WildManGUI.openRecord - no row chosen");
 			return;
 		}
-		Object key = table.getModel().getValueAt(table.convertRowIndexToModel(row), currentView == view.Animal ? 0 : historyIDColumn);
-		if (currentView == view.Animal) {
-			selectedID = (Integer) key;
-		} else {
+		// a list shows the record's ID in its ID column, a history its date in a hidden one
+		Object key = table.getModel().getValueAt(table.convertRowIndexToModel(row), history ? historyIDColumn
+				: ((AbstractTableModel) table.getModel()).findColumn("ID"));
+		if (history) {
 			historyKey = key.toString();
+		} else {
+			selectedID = Integer.parseInt(key.toString());
 		}
 		showView(detailsView.get(currentView), m);
+	}
+
+	private JTable listTable(view v) {
+		switch (v) {
+		case Carer:
+			return carerTable;
+		case Group:
+			return groupTable;
+		case Site:
+			return siteTable;
+		case Call:
+			return callTable;
+		case Asset:
+			return assetTable;
+		default:
+			return animalTable;
+		}
 	}
 
 	/**
@@ -445,7 +568,7 @@ public class WildManGUI extends JFrame {
 	 */
 	private void processBackButton() {
 		for (Map.Entry<view, view> entry : detailsView.entrySet()) {
-			if (entry.getValue() == currentView && currentView != view.AnimalDetails) {
+			if (entry.getValue() == currentView && currentView != view.AnimalDetails && currentView != view.AnimalHistory) {
 				showView(entry.getKey(), mode.View);
 				return;
 			}
@@ -476,6 +599,41 @@ public class WildManGUI extends JFrame {
 			selectedID = animal.getAnimalNumber();
 			showView(view.AnimalDetails, mode.View);
 			return;
+		case CarerDetails:
+			carerDetailPanel.save(carer, currentMode);
+			if (currentMode == mode.Add) {
+				carerListTable.insert(carer);
+			} else {
+				carerListTable.update(carer);
+			}
+			break;
+		case GroupDetails:
+			groupDetailPanel.save(group, currentMode);
+			if (currentMode == mode.Add) {
+				GroupListTable.insert(group);
+			} else {
+				GroupListTable.update(group);
+			}
+			break;
+		case SiteDetails:
+			siteDetailPanel.save(site, currentMode);
+			if (currentMode == mode.Add) {
+				ReleaseSiteListTable.insert(site);
+			} else {
+				ReleaseSiteListTable.update(site);
+			}
+			break;
+		case AssetDetails:
+			assetDetailPanel.save(asset, currentMode);
+			break;
+		case CallDetails:
+			callDetailPanel.save(call, currentMode);
+			if (currentMode == mode.Add) {
+				CallLogListTable.insert(call);
+			} else {
+				CallLogListTable.update(call);
+			}
+			break;
 		case AnimalGrowthHistoryDetails:
 			growthHistoryPanel.save(growthHistory, currentMode);
 			break;
@@ -519,6 +677,25 @@ public class WildManGUI extends JFrame {
 		case AnimalDetails:
 			animal.delete();
 			AnimalListTable.delete(animal);
+			break;
+		case CarerDetails:
+			carer.delete();
+			CarerListTable.delete(carer);
+			break;
+		case GroupDetails:
+			group.delete();
+			GroupListTable.delete(group);
+			break;
+		case SiteDetails:
+			site.delete();
+			ReleaseSiteListTable.delete(site);
+			break;
+		case AssetDetails:
+			asset.delete();
+			break;
+		case CallDetails:
+			call.delete();
+			CallLogListTable.delete(call);
 			break;
 		case AnimalGrowthHistoryDetails:
 			growthHistory.delete();
@@ -571,7 +748,7 @@ public class WildManGUI extends JFrame {
 	 * A new species type narrows the species and a new group narrows the carers before the list is
 	 * read again.
 	 */
-	private void changeAnimalFilter(Object source) {
+	private void changeFilter(Object source) {
 		if (loadingFilters) {
 			return;
 		}
@@ -582,7 +759,43 @@ public class WildManGUI extends JFrame {
 			new CarerList(selected(groupFilter)).populateFilter(carerFilter);
 		}
 		loadingFilters = false;
-		refreshAnimalList();
+		refreshList();
+	}
+
+	/**
+	 * Lists the records of the current view that match its filters.
+	 */
+	private void refreshList() {
+		Filters filters = new Filters();
+		switch (currentView) {
+		case Carer:
+			filters.setSpeciesPreferenceFilter(selected(speciesPreferenceFilter));
+			filters.setGroupFilter(selected(carerGroupFilter));
+			filters.setMemberTypeFilter(selected(memberTypeFilter));
+			carerListTable = new CarerListTable(carerTable, new CarerList(filters));
+			break;
+		case Call:
+			filters.setCallStatusFilter(selected(callStatusFilter));
+			filters.setGroupFilter(selected(callGroupFilter));
+			filters.setDateFilter(selected(callDateFilter));
+			new CallLogListTable(callTable, new CallLogList(filters));
+			break;
+		default:
+			refreshAnimalList();
+		}
+	}
+
+	private void showAssetList() {
+		AssetList assetList = new AssetList("AssetName", "");
+		javax.swing.table.DefaultTableModel model = new javax.swing.table.DefaultTableModel(new Object[] { "ID", "Name" }, 0) {
+			public boolean isCellEditable(int row, int column) {
+				return false;
+			}
+		};
+		for (int i = 0; i < assetList.getCounter(); i++) {
+			model.addRow(new Object[] { assetList.getNext(), assetList.getCurrentName() });
+		}
+		assetTable.setModel(model);
 	}
 
 	private void refreshAnimalList() {

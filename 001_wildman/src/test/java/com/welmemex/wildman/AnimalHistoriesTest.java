@@ -101,7 +101,7 @@ public class AnimalHistoriesTest {
         File photo = new File("photo.png");
         ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
         addEditDelete(WildManGUI.view.AnimalPhotoHistory, g -> g.photoHistoryPanel.photoDate, g -> {
-            g.photoHistoryPanel.loadPhoto(photo);
+            g.photoHistoryPanel.loadPhoto(RecordForm.readPhoto(photo));
             return g.photoHistoryPanel.caption;
         }, d -> new AnimalPhotoHistory(id, d).getCaption());
         AnimalPhotoHistory kept = new AnimalPhotoHistory(id, "2026-03-01");

@@ -21,6 +21,8 @@ public class TestSupport {
     static final List<String> messages = Collections.synchronizedList(new ArrayList<>());
     // The option index given to every dialog: 0 is OK, Yes or the first custom option
     static volatile int answer = 0;
+    // The file given to every file chooser
+    static volatile File chosenFile;
     private static Thread closer;
 
     /**
@@ -63,7 +65,13 @@ public class TestSupport {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
                         JOptionPane pane = find(w, JOptionPane.class);
-                        if (pane != null) {
+                        javax.swing.JFileChooser chooser = find(w, javax.swing.JFileChooser.class);
+                        if (chooser != null) {
+                            EventQueue.invokeLater(() -> {
+                                chooser.setSelectedFile(chosenFile);
+                                chooser.approveSelection();
+                            });
+                        } else if (pane != null) {
                             EventQueue.invokeLater(() -> {
                                 if (!w.isShowing()) {
                                     return;
