@@ -118,9 +118,10 @@ public class FormulaDetailPanel extends JPanel {
                 manufacturer.setEditable(false);
 
                 currentFormula = new Formula();
-                // getSelectedItem returns null when the list is empty, and toString then throws
-                // NullPointerException.
-                currentFormula.fetchByName(formulaNameSelector.getSelectedItem().toString());
+                // An empty list has no selected item, so the blank formula is shown.
+                if (formulaNameSelector.getItemCount() > 0) {
+                    currentFormula.fetchByName(formulaNameSelector.getSelectedItem().toString());
+                }
 
 
                 break;
@@ -177,12 +178,14 @@ public class FormulaDetailPanel extends JPanel {
 
     /**
      * Copies the fields into currentFormula, then inserts in Add mode or updates in Edit mode;
-     * View writes nothing. The species type is read from the text field, not the selector.
+     * View writes nothing. The species type is read from the selector that Add and Edit show,
+     * and from the text field when that selector is empty.
      */
     public void save() {
         currentFormula.setFormulaName(formulaName.getText());
         currentFormula.setFormulaInstructions(instructions.getText());
-        currentFormula.setFormulaSpeciesType(speciesType.getText());
+        currentFormula.setFormulaSpeciesType(speciesTypeSelector.getSelectedItem() == null ? speciesType.getText()
+                : speciesTypeSelector.getSelectedItem().toString());
         currentFormula.setFormulaManufacturer(manufacturer.getText());
         currentFormula.setFormulaNotes(notes.getText());
 

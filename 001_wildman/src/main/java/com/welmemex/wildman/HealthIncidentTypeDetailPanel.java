@@ -124,6 +124,8 @@ public class HealthIncidentTypeDetailPanel extends javax.swing.JPanel {
     public void save(){
         currentHealthIncidentType.setIncidentType(name.getText());
         currentHealthIncidentType.setVictoriaDSECode(code.getText());
+        currentHealthIncidentType.setIncidentShortDescription(shortDescription.getText());
+        currentHealthIncidentType.setIncidentInstructions(instructions.getText());
         switch(currentMode){
             case Add:
                 currentHealthIncidentType.insert();

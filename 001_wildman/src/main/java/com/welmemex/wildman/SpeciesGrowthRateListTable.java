@@ -62,9 +62,9 @@ public class SpeciesGrowthRateListTable {
       weightCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
       armCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
       footCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
-      earCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
-      headCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
       legCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
+      headCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
+      earCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
       tailCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
       totalBodyCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
       referenceCol = SpeciesGrowthRateTable.getColumnModel().getColumn(i++);
@@ -98,7 +98,7 @@ public class SpeciesGrowthRateListTable {
          sorter.setSortable(j, true);
       }
 
-      // comparators for numbers, labels and dates (not attached to the sorter)
+      // comparators for numbers, labels and dates
       Comparator<Integer> comparatorInteger = new Comparator<Integer>() {
          @Override
          public int compare(Integer n1, Integer n2) {
@@ -133,8 +133,8 @@ public class SpeciesGrowthRateListTable {
         	 return date1.compareTo(date2);
          }
       };
-      // Use the sorter
-      sorter.setComparator(ageCol.getModelIndex(), ageComparator);
+      // The age cells hold whole days as Integers
+      sorter.setComparator(ageCol.getModelIndex(), comparatorInteger);
 
       // Must run before the ID column is hidden. removeColumn only drops it from the view, so the
       // model keeps the IDs, and idCol still gives their model index.

@@ -74,6 +74,13 @@ public class WildManGUI extends JFrame {
 		detailsView.put(view.AnimalPostReleaseHistory, view.AnimalPostReleaseHistoryDetails);
 	}
 
+	/**
+	 * The reference lists, reached from the Admin view. Their panels keep their own record:
+	 * showPanel(mode), save() and delete().
+	 */
+	private static final view[] referenceViews = { view.FormulaDetails, view.AssetConditionDetails, view.AssetTypeDetails, view.CallActionDetails, view.CallReasonDetails, view.GrowthStagesDetails, view.CallOutcomeDetails, view.CallReferrerDetails, view.HealthIncidentTypeDetails, view.AnimalStatusDetails, view.CareReasonDetails, view.SpeciesListDetails, view.SpeciesTypeDetails, view.SpeciesDetails, view.GrowthRateDetails };
+	private static final String[] referenceNames = { "Formulas", "Asset Conditions", "Asset Types", "Call Actions", "Call Reasons", "Growth Stages", "Call Outcomes", "Call Referrers", "Health Incident Types", "Animal Statuses", "Care Reasons", "Species Lists", "Species Types", "Species", "Growth Rates" };
+
 	private view currentView;
 	private mode currentMode = mode.View;
 	// The record chosen in a list: its ID, or for a history entry its date
@@ -139,6 +146,22 @@ public class WildManGUI extends JFrame {
 	AssetDetailPanel assetDetailPanel = new AssetDetailPanel();
 	JTable fileTable = new JTable();
 	JPanel adminPanel = listPanel(fileTable, new String[0]);
+	SettingsDetailPanel settingsPanel = new SettingsDetailPanel();
+	FormulaDetailPanel formulaPanel = new FormulaDetailPanel();
+	AssetConditionDetailPanel assetConditionPanel = new AssetConditionDetailPanel();
+	AssetTypeDetailPanel assetTypePanel = new AssetTypeDetailPanel();
+	CallActionDetailPanel callActionPanel = new CallActionDetailPanel();
+	CallReasonDetailPanel callReasonPanel = new CallReasonDetailPanel();
+	GrowthStagesDetailPanel growthStagesPanel = new GrowthStagesDetailPanel();
+	CallOutcomeDetailPanel callOutcomePanel = new CallOutcomeDetailPanel();
+	CallReferrerDetailPanel callReferrerPanel = new CallReferrerDetailPanel();
+	HealthIncidentTypeDetailPanel healthIncidentTypePanel = new HealthIncidentTypeDetailPanel();
+	AnimalStatusDetailPanel animalStatusPanel = new AnimalStatusDetailPanel();
+	CareReasonDetailPanel careReasonPanel = new CareReasonDetailPanel();
+	SpeciesListDetailPanel speciesListPanel = new SpeciesListDetailPanel();
+	SpeciesTypeDetailPanel speciesTypePanel = new SpeciesTypeDetailPanel();
+	SpeciesDetailPanel speciesPanel = new SpeciesDetailPanel();
+	GrowthRateDetailPanel growthRatePanel = new GrowthRateDetailPanel();
 
 	Animal animal;
 	AnimalDetailPanel animalDetailPanel = new AnimalDetailPanel();
@@ -233,7 +256,7 @@ public class WildManGUI extends JFrame {
 		for (JButton button : new JButton[] { addButton, editButton, viewButton, saveButton, deleteButton, okButton, backButton }) {
 			buttonBar.add(button);
 		}
-		addButton.addActionListener(evt -> showView(detailsView.get(currentView), mode.Add));
+		addButton.addActionListener(evt -> showView(isReference(currentView) ? currentView : detailsView.get(currentView), mode.Add));
 		editButton.addActionListener(evt -> openRecord(mode.Edit));
 		viewButton.addActionListener(evt -> openRecord(mode.View));
 		saveButton.addActionListener(evt -> processSaveButton());
@@ -261,6 +284,16 @@ public class WildManGUI extends JFrame {
 		getContentPane().add(contentArea, BorderLayout.CENTER);
 		getContentPane().add(southPanel, BorderLayout.SOUTH);
 
+		JPanel referenceButtons = new JPanel(new java.awt.GridLayout(3, 5));
+		for (int i = 0; i < referenceViews.length; i++) {
+			view v = referenceViews[i];
+			JButton button = new JButton(referenceNames[i]);
+			button.addActionListener(evt -> showView(v, mode.View));
+			referenceButtons.add(button);
+		}
+		referenceButtons.setBounds(0, 0, 840, 90);
+		adminPanel.getComponent(0).setBounds(0, 95, 840, 405);
+		adminPanel.add(referenceButtons);
 		animalPanel = listPanel(animalTable, new String[] { "Species Type", "Species", "Group", "Status", "Carer" }, speciesTypeFilter,
 				speciesFilter, groupFilter, statusFilter, carerFilter);
 		pack();
@@ -338,6 +371,10 @@ public class WildManGUI extends JFrame {
 		case Admin:
 			new FileListTable(fileTable, new FileList());
 			panel = adminPanel;
+			break;
+		case Settings:
+			settingsPanel.showPanel(m);
+			panel = settingsPanel;
 			break;
 		case AnimalDetails:
 			animal = m == mode.Add ? new Animal() : new Animal(selectedID);
@@ -447,6 +484,54 @@ public class WildManGUI extends JFrame {
 			new AnimalHistoryTable(newHistoryTable(), new AnimalHistoryList(animal.getAnimalNumber()));
 			panel = historyPanel;
 			break;
+		case FormulaDetails:
+			formulaPanel.showPanel(m);
+			panel = formulaPanel;
+			break;
+		case AssetConditionDetails:
+			assetConditionPanel.showPanel(m);
+			panel = assetConditionPanel;
+			break;
+		case AssetTypeDetails:
+			assetTypePanel.showPanel(m);
+			panel = assetTypePanel;
+			break;
+		case CallActionDetails:
+			callActionPanel.showPanel(m);
+			panel = callActionPanel;
+			break;
+		case CallReasonDetails:
+			callReasonPanel.showPanel(m);
+			panel = callReasonPanel;
+			break;
+		case GrowthStagesDetails:
+			growthStagesPanel.showPanel(m);
+			panel = growthStagesPanel;
+			break;
+		case CallOutcomeDetails:
+			callOutcomePanel.showPanel(m);
+			panel = callOutcomePanel;
+			break;
+		case CallReferrerDetails:
+			callReferrerPanel.showPanel(m);
+			panel = callReferrerPanel;
+			break;
+		case HealthIncidentTypeDetails:
+			healthIncidentTypePanel.showPanel(m);
+			panel = healthIncidentTypePanel;
+			break;
+		case AnimalStatusDetails:
+			animalStatusPanel.showPanel(m);
+			panel = animalStatusPanel;
+			break;
+		case CareReasonDetails:
+			careReasonPanel.showPanel(m);
+			panel = careReasonPanel;
+			break;
+		case SpeciesListDetails:
+			speciesListPanel.showPanel(m);
+			panel = speciesListPanel;
+			break;
 		case V1Import:
 			v1ImportPanel.showPanel();
 			panel = v1ImportPanel;
@@ -463,18 +548,32 @@ public class WildManGUI extends JFrame {
 			restorePanel.showPanel();
 			panel = restorePanel;
 			break;
+		case SpeciesTypeDetails:
+			speciesTypePanel.showPanel(m);
+			panel = speciesTypePanel;
+			break;
+		case SpeciesDetails:
+			speciesPanel.showPanel(m);
+			panel = speciesPanel;
+			break;
+		case GrowthRateDetails:
+			growthRatePanel.showPanel(m);
+			panel = growthRatePanel;
+			break;
 		default:
 			panel = new JPanel();
 		}
 		boolean list = detailsView.containsKey(v);
-		boolean record = detailsView.containsValue(v) || v == view.AnimalNecropsy;
+		boolean reference = isReference(v) && v != view.SpeciesListDetails;
+		boolean record = detailsView.containsValue(v) || v == view.AnimalNecropsy || reference;
+		boolean form = record || v == view.SpeciesListDetails || v == view.Settings;
 		okButton.setVisible(v == view.Initial || v == view.Backup || v == view.Restore || v == view.V1Import);
 		// the ten top level views come first in view
 		backButton.setVisible(v != view.Initial && v.ordinal() > view.Settings.ordinal());
-		addButton.setVisible(list);
-		editButton.setVisible(list || (record && m == mode.View));
+		addButton.setVisible(list || (reference && m == mode.View));
+		editButton.setVisible(list || (form && m == mode.View));
 		viewButton.setVisible(list);
-		saveButton.setVisible(record && m != mode.View);
+		saveButton.setVisible(form && m != mode.View);
 		deleteButton.setVisible(record && m == mode.View);
 		historyBar.setVisible(v == view.AnimalDetails && m == mode.View);
 		contentArea.removeAll();
@@ -545,6 +644,10 @@ public class WildManGUI extends JFrame {
 		showView(detailsView.get(currentView), m);
 	}
 
+	private static boolean isReference(view v) {
+		return java.util.Arrays.asList(referenceViews).contains(v);
+	}
+
 	private JTable listTable(view v) {
 		switch (v) {
 		case Carer:
@@ -567,6 +670,10 @@ public class WildManGUI extends JFrame {
 	 * anywhere else to the animal list.
 	 */
 	private void processBackButton() {
+		if (isReference(currentView)) {
+			showView(currentMode == mode.View ? view.Admin : currentView, mode.View);
+			return;
+		}
 		for (Map.Entry<view, view> entry : detailsView.entrySet()) {
 			if (entry.getValue() == currentView && currentView != view.AnimalDetails && currentView != view.AnimalHistory) {
 				showView(entry.getKey(), mode.View);
@@ -659,7 +766,60 @@ public class WildManGUI extends JFrame {
 			necropsyPanel.save(necropsy);
 			showView(view.AnimalNecropsy, mode.View);
 			return;
+		case Settings:
+			settingsPanel.save();
+			showView(view.Settings, mode.View);
+			return;
+		case FormulaDetails:
+			formulaPanel.save();
+			break;
+		case AssetConditionDetails:
+			assetConditionPanel.save();
+			break;
+		case AssetTypeDetails:
+			assetTypePanel.save();
+			break;
+		case CallActionDetails:
+			callActionPanel.save();
+			break;
+		case CallReasonDetails:
+			callReasonPanel.save();
+			break;
+		case GrowthStagesDetails:
+			growthStagesPanel.save();
+			break;
+		case CallOutcomeDetails:
+			callOutcomePanel.save();
+			break;
+		case CallReferrerDetails:
+			callReferrerPanel.save();
+			break;
+		case HealthIncidentTypeDetails:
+			healthIncidentTypePanel.save();
+			break;
+		case AnimalStatusDetails:
+			animalStatusPanel.save();
+			break;
+		case CareReasonDetails:
+			careReasonPanel.save();
+			break;
+		case SpeciesListDetails:
+			speciesListPanel.save();
+			break;
+		case SpeciesTypeDetails:
+			speciesTypePanel.save();
+			break;
+		case SpeciesDetails:
+			speciesPanel.save();
+			break;
+		case GrowthRateDetails:
+			growthRatePanel.save();
+			break;
 		default:
+		}
+		if (isReference(currentView)) {
+			showView(currentView, mode.View);
+			return;
 		}
 		// the history list is read again after each save
 		processBackButton();
@@ -670,6 +830,56 @@ public class WildManGUI extends JFrame {
 	 */
 	private void processDeleteButton() {
 		Log.logDebug("WildManGUI.processDeleteButton " + currentView);
+		// the reference panels ask for themselves
+		switch (currentView) {
+		case FormulaDetails:
+			formulaPanel.delete();
+			break;
+		case AssetConditionDetails:
+			assetConditionPanel.delete();
+			break;
+		case AssetTypeDetails:
+			assetTypePanel.delete();
+			break;
+		case CallActionDetails:
+			callActionPanel.delete();
+			break;
+		case CallReasonDetails:
+			callReasonPanel.delete();
+			break;
+		case GrowthStagesDetails:
+			growthStagesPanel.delete();
+			break;
+		case CallOutcomeDetails:
+			callOutcomePanel.delete();
+			break;
+		case CallReferrerDetails:
+			callReferrerPanel.delete();
+			break;
+		case HealthIncidentTypeDetails:
+			healthIncidentTypePanel.delete();
+			break;
+		case AnimalStatusDetails:
+			animalStatusPanel.delete();
+			break;
+		case CareReasonDetails:
+			careReasonPanel.delete();
+			break;
+		case SpeciesTypeDetails:
+			speciesTypePanel.delete();
+			break;
+		case SpeciesDetails:
+			speciesPanel.delete();
+			break;
+		case GrowthRateDetails:
+			growthRatePanel.delete();
+			break;
+		default:
+		}
+		if (isReference(currentView)) {
+			showView(currentView, mode.View);
+			return;
+		}
 		if (JOptionPane.showConfirmDialog(this, "Delete this record?", "Delete", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 			return;
 		}
