@@ -65,6 +65,7 @@ public class ReportGreyKangarooFeedRoster extends com.welmemex.wildman.Report {
             // specify fields and width of columns
             columns = new String[] {"ID","Name","Carer","Common Name","Origin","Birth Date","Status"};
             widths = new Integer[] {35,100,150,150,150,80,80};
+            alignments = new String[] {"LEFT","LEFT","LEFT","LEFT","LEFT","LEFT","LEFT"};
 
             createReport(selections);
 

@@ -20,11 +20,14 @@ public class ReportListTable {
 		"Animal Detail Report",
 		"Animal Summary Report",
 		"Asset Summary Report",
-		"Carer Contact Details Report",
+		"Carer Contact Details",
 		"Feed Roster",
 		"Flying Fox Feed Charts",
 		"Grey Kangaroo Feed Chart",
-		"Victorian DSE Report"
+		"Victorian DSE Report",
+		"Flora Summary Report",
+		"Flying Fox Feed Roster",
+		"Grey Kangaroo Feed Roster"
 			};
 	/**
 	 * These fields are static, so all instances share one table and column set. Each new instance

@@ -147,6 +147,19 @@ public class WildManGUI extends JFrame {
 	JTable fileTable = new JTable();
 	JPanel adminPanel = listPanel(fileTable, new String[0]);
 	SettingsDetailPanel settingsPanel = new SettingsDetailPanel();
+	JPanel reportPanel = new JPanel(null);
+	JTable reportListTable = new JTable();
+	// Every report writes one JLabel a row into a one-column table
+	JTable reportTable = new JTable(new javax.swing.table.DefaultTableModel(new Object[] { "" }, 0));
+	JButton runButton = new JButton("Run");
+	JPanel reportFilterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+	// The filters the reports read, in the order of their slots: the flying fox charts read slot 0
+	// and the animal detail report slot 5
+	private static final String[] reportFilterNames = { "Bat Milk", "Species Type", "Species", "Group", "Status", "Animal", "Carer",
+			"Member Type", "Asset Type", "Year", "Site", "Sex" };
+	@SuppressWarnings("unchecked")
+	JComboBox<String>[] reportFilters = new JComboBox[reportFilterNames.length];
+	private AnimalList reportAnimals;
 	FormulaDetailPanel formulaPanel = new FormulaDetailPanel();
 	AssetConditionDetailPanel assetConditionPanel = new AssetConditionDetailPanel();
 	AssetTypeDetailPanel assetTypePanel = new AssetTypeDetailPanel();
@@ -294,6 +307,7 @@ public class WildManGUI extends JFrame {
 		referenceButtons.setBounds(0, 0, 840, 90);
 		adminPanel.getComponent(0).setBounds(0, 95, 840, 405);
 		adminPanel.add(referenceButtons);
+		initReportPanel();
 		animalPanel = listPanel(animalTable, new String[] { "Species Type", "Species", "Group", "Status", "Carer" }, speciesTypeFilter,
 				speciesFilter, groupFilter, statusFilter, carerFilter);
 		pack();
@@ -323,6 +337,125 @@ public class WildManGUI extends JFrame {
 		scrollPane.setBounds(0, 50, 840, 450);
 		panel.add(scrollPane);
 		return panel;
+	}
+
+	private void initReportPanel() {
+		JScrollPane listScrollPane = new JScrollPane(reportListTable);
+		listScrollPane.setBounds(0, 0, 840, 120);
+		reportPanel.add(listScrollPane);
+		for (int i = 0; i < reportFilters.length; i++) {
+			reportFilters[i] = new JComboBox<>();
+			reportFilters[i].setPreferredSize(new Dimension(150, 24));
+			JPanel pair = new JPanel(new BorderLayout());
+			pair.add(new JLabel(reportFilterNames[i]), BorderLayout.NORTH);
+			pair.add(reportFilters[i], BorderLayout.CENTER);
+			reportFilterPanel.add(pair);
+		}
+		reportFilterPanel.setBounds(0, 122, 760, 90);
+		reportPanel.add(reportFilterPanel);
+		runButton.setBounds(765, 140, 70, 25);
+		runButton.addActionListener(evt -> runReport());
+		reportPanel.add(runButton);
+		reportTable.setTableHeader(null);
+		reportTable.setDefaultRenderer(Object.class, new com.welmemex.utilities.LabelRenderer());
+		JScrollPane reportScrollPane = new JScrollPane(reportTable);
+		reportScrollPane.setBounds(0, 215, 840, 285);
+		reportPanel.add(reportScrollPane);
+		reportListTable.getSelectionModel().addListSelectionListener(evt -> showReportFilters());
+	}
+
+	/**
+	 * Fills the report filters; those that have an all-items entry start on it.
+	 */
+	private void showReportList() {
+		new ReportListTable(reportListTable);
+		new BatFeedList("BatMilk").populateFilter(reportFilters[0]);
+		new SpeciesTypeList().populateFilter(reportFilters[1]);
+		new SpeciesList("").populateFilter(reportFilters[2]);
+		new CareGroupList().populateFilter(reportFilters[3]);
+		new StatusList().populateFilter(reportFilters[4]);
+		reportAnimals = new AnimalList();
+		reportAnimals.populateFilter(reportFilters[5]);
+		reportFilters[5].removeItem("Any Animal");
+		new CarerList().populateFilter(reportFilters[6]);
+		new MemberTypeList().populateFilter(reportFilters[7]);
+		new AssetTypeList(true).populateFilter(reportFilters[8]);
+		new StartDateList().populateFilter(reportFilters[9]);
+		reportFilters[9].removeItem("Any Date");
+		new ReleaseSiteList().populateFilter(reportFilters[10]);
+		new SexList(false).populateFilter(reportFilters[11]);
+		reportListTable.setRowSelectionInterval(0, 0);
+		showReportFilters();
+	}
+
+	private int selectedReport() {
+		int row = reportListTable.getSelectedRow();
+		return row < 0 ? -1 : (Integer) reportListTable.getModel().getValueAt(reportListTable.convertRowIndexToModel(row), 0);
+	}
+
+	/**
+	 * Shows the filters the chosen report reads.
+	 */
+	private void showReportFilters() {
+		int id = selectedReport();
+		boolean animals = id == 0 || id == 1 || id == 4 || id == 7;
+		boolean[] shown = { id == 5, animals, animals, animals || id == 2 || id == 3, animals, id == 0 || id == 6,
+				animals || id == 2, id == 3, id == 2, id == 7, id == 8, id == 10 };
+		for (int i = 0; i < reportFilters.length; i++) {
+			reportFilters[i].getParent().setVisible(shown[i]);
+		}
+		reportFilterPanel.revalidate();
+	}
+
+	/**
+	 * Runs the chosen report into the report table, with the filters in their named slots.
+	 */
+	void runReport() {
+		int id = selectedReport();
+		Log.logDebug("WildManGUI.runReport " + id);
+		Filters filters = new Filters(reportFilterNames.length);
+		for (int i = 0; i < reportFilterNames.length; i++) {
+			filters.setFilterName(i, reportFilterNames[i]);
+			filters.setFilterValue(i, selected(reportFilters[i]));
+		}
+		switch (id) {
+		case 0:
+			new ReportAnimalDetail(reportTable, filters);
+			break;
+		case 1:
+			new ReportAnimalSummary(reportTable, filters);
+			break;
+		case 2:
+			new ReportAssetSummary(reportTable, filters);
+			break;
+		case 3:
+			new ReportCarerContactDetails(reportTable, filters);
+			break;
+		case 4:
+			new ReportFeedRoster(reportTable, filters);
+			break;
+		case 5:
+			new ReportFlyingFoxFeedCharts(reportTable, filters);
+			break;
+		case 6:
+			new ReportGreyKangarooFeedChart(reportTable, reportAnimals.getNumberByID(reportFilters[5].getSelectedIndex()));
+			break;
+		case 7:
+			new ReportDSEVictoria(reportTable, filters);
+			break;
+		case 8:
+			new ReportFloraSummary(reportTable, filters);
+			break;
+		case 9:
+			new ReportFlyingFoxFeedRoster(reportTable, filters);
+			break;
+		case 10:
+			// the grey kangaroo roster reads the joey's sex from the Animal slot
+			filters.setFilterValue(5, selected(reportFilters[11]));
+			new ReportGreyKangarooFeedRoster(reportTable, filters);
+			break;
+		default:
+		}
 	}
 
 	/**
@@ -367,6 +500,10 @@ public class WildManGUI extends JFrame {
 		case Asset:
 			showAssetList();
 			panel = assetPanel;
+			break;
+		case Report:
+			showReportList();
+			panel = reportPanel;
 			break;
 		case Admin:
 			new FileListTable(fileTable, new FileList());
