@@ -7,7 +7,6 @@ import java.awt.Font;
 import java.util.Comparator;
 import java.util.Date;
 
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.AbstractTableModel;
@@ -94,13 +93,10 @@ public class BuddyListTable {
             }
         };
         
-        // Used for both the Name and Carer columns, so cells in those columns must be JLabels or
-        // sorting throws ClassCastException.
-        final Comparator<JLabel> nameComparator = new Comparator<JLabel>() {
+        // Used for both the Name and Carer columns, whose cells hold the names as Strings.
+        final Comparator<String> nameComparator = new Comparator<String>() {
             @Override
-            public int compare(JLabel l1, JLabel l2) {
-                String s1 = l1.getText();
-                String s2 = l2.getText();
+            public int compare(String s1, String s2) {
                 return (s1.compareTo(s2));
             }
         };

@@ -147,6 +147,11 @@ public class WildManGUI extends JFrame {
 	JTable fileTable = new JTable();
 	JPanel adminPanel = listPanel(fileTable, new String[0]);
 	SettingsDetailPanel settingsPanel = new SettingsDetailPanel();
+	JPanel toolPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 10));
+	JButton estimatorButton = new JButton("Birth Date Estimator");
+	JButton wombarooButton = new JButton("Wombaroo Feed Calculator");
+	JButton buddyButton = new JButton("Find a Buddy");
+	JButton exportButton = new JButton("Export Animal");
 	JPanel reportPanel = new JPanel(null);
 	JTable reportListTable = new JTable();
 	// Every report writes one JLabel a row into a one-column table
@@ -239,7 +244,12 @@ public class WildManGUI extends JFrame {
 
 	private void initComponents() {
 		setTitle("WildMan");
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing(java.awt.event.WindowEvent evt) {
+				exitWildMan();
+			}
+		});
 
 		JMenuBar menuBar = new JMenuBar();
 		JMenu fileMenu = new JMenu("File");
@@ -308,6 +318,16 @@ public class WildManGUI extends JFrame {
 		adminPanel.getComponent(0).setBounds(0, 95, 840, 405);
 		adminPanel.add(referenceButtons);
 		initReportPanel();
+		estimatorButton.addActionListener(evt -> openBirthDateEstimator());
+		wombarooButton.addActionListener(evt -> WombarooFeedCalculatorGUI.getWombarooFeedCalculatorGUI());
+		buddyButton.addActionListener(evt -> {
+			Animal chosen = chosenAnimal();
+			FindABuddyGUI.getFindABuddyGUI(chosen == null ? 0 : chosen.getAnimalNumber());
+		});
+		exportButton.addActionListener(evt -> ExportAnimalGUI.getExportAnimalGUI());
+		for (JButton button : new JButton[] { estimatorButton, wombarooButton, buddyButton, exportButton }) {
+			toolPanel.add(button);
+		}
 		animalPanel = listPanel(animalTable, new String[] { "Species Type", "Species", "Group", "Status", "Carer" }, speciesTypeFilter,
 				speciesFilter, groupFilter, statusFilter, carerFilter);
 		pack();
@@ -337,6 +357,31 @@ public class WildManGUI extends JFrame {
 		scrollPane.setBounds(0, 50, 840, 450);
 		panel.add(scrollPane);
 		return panel;
+	}
+
+	/**
+	 * The animal chosen in the Animal view, or else the animal last shown, or null.
+	 */
+	private Animal chosenAnimal() {
+		int row = animalTable.getSelectedRow();
+		if (row >= 0) {
+			return new Animal((Integer) animalTable.getModel().getValueAt(animalTable.convertRowIndexToModel(row), 0));
+		}
+		return animal;
+	}
+
+	/**
+	 * The estimator starts on the chosen animal's species and sex when there is one.
+	 */
+	private void openBirthDateEstimator() {
+		BirthDateEstimatorGUI estimator = BirthDateEstimatorGUI.getBirthDateEstimatorGUI();
+		Animal chosen = chosenAnimal();
+		if (chosen != null) {
+			estimator.setSpeciesType(chosen.getAnimalSpeciesType());
+			estimator.setSpecies(chosen.getAnimalCommonName());
+			estimator.setSex(chosen.getAnimalSex());
+		}
+		estimator.refresh();
 	}
 
 	private void initReportPanel() {
@@ -500,6 +545,9 @@ public class WildManGUI extends JFrame {
 		case Asset:
 			showAssetList();
 			panel = assetPanel;
+			break;
+		case Tool:
+			panel = toolPanel;
 			break;
 		case Report:
 			showReportList();
@@ -1161,6 +1209,10 @@ public class WildManGUI extends JFrame {
 
 	private void exitWildMan() {
 		Log.logDebug("WildManGUI.exitWildMan");
+		BirthDateEstimatorGUI.exitBirthDateEstimatorGUI();
+		WombarooFeedCalculatorGUI.exitWombarooFeedCalculatorGUI();
+		FindABuddyGUI.exitFindABuddyGUI();
+		ExportAnimalGUI.exitExportAnimalGUI();
 		dispose();
 		System.exit(0);
 	}

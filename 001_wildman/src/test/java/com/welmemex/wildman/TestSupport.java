@@ -21,8 +21,9 @@ public class TestSupport {
     static final List<String> messages = Collections.synchronizedList(new ArrayList<>());
     // The option index given to every dialog: 0 is OK, Yes or the first custom option
     static volatile int answer = 0;
-    // The file given to every file chooser
+    // The file given to every file chooser, and the date to every date picker
     static volatile File chosenFile;
+    static volatile java.util.Date chosenDate;
     private static Thread closer;
 
     /**
@@ -77,6 +78,9 @@ public class TestSupport {
                                     return;
                                 }
                                 messages.add(String.valueOf(pane.getMessage()));
+                                if (pane.getMessage() instanceof javax.swing.JSpinner) {
+                                    ((javax.swing.JSpinner) pane.getMessage()).setValue(chosenDate);
+                                }
                                 Object[] options = pane.getOptions();
                                 pane.setValue(options != null ? options[answer] : Integer.valueOf(answer));
                                 w.dispose();
@@ -108,6 +112,16 @@ public class TestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * A private field of one of the program's windows.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
     }
 
     static boolean saw(String text) {
