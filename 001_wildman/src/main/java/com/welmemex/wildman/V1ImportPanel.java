@@ -105,8 +105,22 @@ public class V1ImportPanel extends JPanel {
         copyStatusTable();
         copyWombarooFeedTable();
         copyWombarooFormulaTable();
-        showMigrationCompleteMessage();
-        addMessage("Migration complete");
+        copyActionTable();
+        copyAssetTable();
+        copyAssetConditionTable();
+        copyAssetTypeTable();
+        copyCallReasonTable();
+        copyCauseTable();
+        copyFormulaTable();
+        copyHealthIncidentTable();
+        copyOutcomeTable();
+        copyReferrerTable();
+        copySexTable();
+        // A failed copy has already told the user
+        if (keepGoing) {
+            showMigrationCompleteMessage();
+            addMessage("Migration complete");
+        }
     }
 
     /**
@@ -1345,6 +1359,7 @@ public class V1ImportPanel extends JPanel {
                 copyAnimalPhotoHistoryTable(OldID, NewID);
                 copyAnimalReleaseHistoryTable(OldID, NewID);
                 copyAnimalPostReleaseHistoryTable(OldID, NewID);
+                copyAnimalNecropsyTable(OldID, NewID);
 
                 // Counted after the history copies, so the total is animals only, not their
                 // history rows.

@@ -34,8 +34,11 @@ public class TestSupport {
         answerDialogs();
     }
 
+    /**
+     * Deletes a folder and what it holds, without following links out of it.
+     */
     static void delete(File f) {
-        File[] children = f.listFiles();
+        File[] children = java.nio.file.Files.isSymbolicLink(f.toPath()) ? null : f.listFiles();
         if (children != null) {
             for (File c : children) {
                 delete(c);
