@@ -37,4 +37,27 @@ public class AnimalListTest {
         assertEquals(1, gui.animalTable.getRowCount());
         assertEquals("Skip", ((JLabel) gui.animalTable.getValueAt(0, 1)).getText());
     }
+
+    @Test
+    public void sortingByAgeAndBirthDateFollowsTheDates() throws Exception {
+        WildManGUI gui = TestSupport.startWithOwner();
+        String[][] animals = { { "Young", "2026-01-01", "N" }, { "Old", "2020-05-01", "N" }, { "Stray", "", "Y" } };
+        for (String[] a : animals) {
+            Animal animal = new Animal();
+            animal.setAnimalName(a[0]);
+            animal.setAnimalBirthDate(a[1]);
+            animal.setAnimalBirthDateUnknown(a[2]);
+            animal.insert();
+        }
+        TestSupport.onEDT(() -> gui.showView(WildManGUI.view.Animal, WildManGUI.mode.View));
+        for (String column : new String[] { "Age", "Date of Birth" }) {
+            int index = gui.animalTable.getColumnModel().getColumnIndex(column);
+            TestSupport.onEDT(() -> gui.animalTable.getRowSorter().toggleSortOrder(gui.animalTable.convertColumnIndexToModel(index)));
+            String order = "";
+            for (int row = 0; row < gui.animalTable.getRowCount(); row++) {
+                order += ((JLabel) gui.animalTable.getValueAt(row, 1)).getText() + " ";
+            }
+            assertEquals(column, column.equals("Age") ? "Stray Young Old " : "Stray Old Young ", order.replaceAll("(Wombo|Skip|Joey) ", ""));
+        }
+    }
 }

@@ -37,5 +37,14 @@ public class BackupRestoreTest {
         });
         assertTrue(TestSupport.saw("Database restore successful"));
         assertEquals("Bush Rescue", new CareGroupList().getFirstName());
+
+        // a folder that only looks like a backup is refused and the live database stays
+        new File(backups, "broken/WildMan").mkdirs();
+        TestSupport.onEDT(() -> {
+            gui.restorePanel.backupFileName.setText("broken");
+            gui.okButton.doClick();
+        });
+        assertTrue(TestSupport.saw("An error was encountered while attempting to restore your database"));
+        assertEquals("Bush Rescue", new CareGroupList().getFirstName());
     }
 }
