@@ -2,13 +2,18 @@ package com.welmemex.wildman;
 
 import com.welmemex.utilities.ApplicationPath;
 import com.welmemex.utilities.DBConnection;
+import com.welmemex.utilities.LabelRenderer;
 import com.welmemex.utilities.Log;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -27,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * The main window. Each view is a panel brought into the 840 by 500 content area by showView, and
@@ -78,8 +84,13 @@ public class WildManGUI extends JFrame {
 	 * The reference lists, reached from the Admin view. Their panels keep their own record:
 	 * showPanel(mode), save() and delete().
 	 */
-	private static final view[] referenceViews = { view.FormulaDetails, view.AssetConditionDetails, view.AssetTypeDetails, view.CallActionDetails, view.CallReasonDetails, view.GrowthStagesDetails, view.CallOutcomeDetails, view.CallReferrerDetails, view.HealthIncidentTypeDetails, view.AnimalStatusDetails, view.CareReasonDetails, view.SpeciesListDetails, view.SpeciesTypeDetails, view.SpeciesDetails, view.GrowthRateDetails };
-	private static final String[] referenceNames = { "Formulas", "Asset Conditions", "Asset Types", "Call Actions", "Call Reasons", "Growth Stages", "Call Outcomes", "Call Referrers", "Health Incident Types", "Animal Statuses", "Care Reasons", "Species Lists", "Species Types", "Species", "Growth Rates" };
+	private static final view[] referenceViews = { view.FormulaDetails, view.AssetConditionDetails, view.AssetTypeDetails,
+			view.CallActionDetails, view.CallReasonDetails, view.GrowthStagesDetails, view.CallOutcomeDetails, view.CallReferrerDetails,
+			view.HealthIncidentTypeDetails, view.AnimalStatusDetails, view.CareReasonDetails, view.SpeciesListDetails,
+			view.SpeciesTypeDetails, view.SpeciesDetails, view.GrowthRateDetails };
+	private static final String[] referenceNames = { "Formulas", "Asset Conditions", "Asset Types", "Call Actions", "Call Reasons",
+			"Growth Stages", "Call Outcomes", "Call Referrers", "Health Incident Types", "Animal Statuses", "Care Reasons",
+			"Species Lists", "Species Types", "Species", "Growth Rates" };
 
 	private view currentView;
 	private mode currentMode = mode.View;
@@ -103,7 +114,6 @@ public class WildManGUI extends JFrame {
 
 	JPanel historyBar = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
-	JPanel animalPanel;
 	AnimalListTable animalListTable;
 	JTable animalTable = new JTable();
 	JComboBox<String> speciesTypeFilter = new JComboBox<>();
@@ -111,6 +121,8 @@ public class WildManGUI extends JFrame {
 	JComboBox<String> groupFilter = new JComboBox<>();
 	JComboBox<String> statusFilter = new JComboBox<>();
 	JComboBox<String> carerFilter = new JComboBox<>();
+	JPanel animalPanel = listPanel(animalTable, new String[] { "Species Type", "Species", "Group", "Status", "Carer" }, speciesTypeFilter,
+			speciesFilter, groupFilter, statusFilter, carerFilter);
 	// Stops the filter boxes from reloading the list while they are being filled
 	private Boolean loadingFilters = false;
 
@@ -155,7 +167,7 @@ public class WildManGUI extends JFrame {
 	JPanel reportPanel = new JPanel(null);
 	JTable reportListTable = new JTable();
 	// Every report writes one JLabel a row into a one-column table
-	JTable reportTable = new JTable(new javax.swing.table.DefaultTableModel(new Object[] { "" }, 0));
+	JTable reportTable = new JTable(new DefaultTableModel(new Object[] { "" }, 0));
 	JButton runButton = new JButton("Run");
 	JPanel reportFilterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
 	// The filters the reports read, in the order of their slots: the flying fox charts read slot 0
@@ -165,6 +177,7 @@ public class WildManGUI extends JFrame {
 	@SuppressWarnings("unchecked")
 	JComboBox<String>[] reportFilters = new JComboBox[reportFilterNames.length];
 	private AnimalList reportAnimals;
+
 	FormulaDetailPanel formulaPanel = new FormulaDetailPanel();
 	AssetConditionDetailPanel assetConditionPanel = new AssetConditionDetailPanel();
 	AssetTypeDetailPanel assetTypePanel = new AssetTypeDetailPanel();
@@ -226,12 +239,40 @@ public class WildManGUI extends JFrame {
 	 * all before any list reads them.
 	 */
 	private void createTables() {
-		new Action(); new Animal(); new AnimalCarerHistory(); new AnimalDietHistory(); new AnimalGrowthHistory();
-		new AnimalHealthHistory(); new AnimalPhotoHistory(); new AnimalPostReleaseHistory(); new AnimalReleaseHistory();
-		new Asset(); new AssetCondition(); new AssetType(); new BatFeed(); new CallLog(); new CallReason(); new CareGroup();
-		new Carer(); new Cause(); new FaunaAndFlora(); new FileRecord(); new Formula(); new GrowthStage();
-		new HealthIncident(); new Necropsy(); new Outcome(); new Referrer(); new ReleaseSite(); new Sex(); new Species();
-		new SpeciesGrowthRate(); new SpeciesType(); new Status(); new WombarooFeed(); new WombarooFormula();
+		new Action();
+		new Animal();
+		new AnimalCarerHistory();
+		new AnimalDietHistory();
+		new AnimalGrowthHistory();
+		new AnimalHealthHistory();
+		new AnimalPhotoHistory();
+		new AnimalPostReleaseHistory();
+		new AnimalReleaseHistory();
+		new Asset();
+		new AssetCondition();
+		new AssetType();
+		new BatFeed();
+		new CallLog();
+		new CallReason();
+		new CareGroup();
+		new Carer();
+		new Cause();
+		new FaunaAndFlora();
+		new FileRecord();
+		new Formula();
+		new GrowthStage();
+		new HealthIncident();
+		new Necropsy();
+		new Outcome();
+		new Referrer();
+		new ReleaseSite();
+		new Sex();
+		new Species();
+		new SpeciesGrowthRate();
+		new SpeciesType();
+		new Status();
+		new WombarooFeed();
+		new WombarooFormula();
 	}
 
 	/**
@@ -245,8 +286,8 @@ public class WildManGUI extends JFrame {
 	private void initComponents() {
 		setTitle("WildMan");
 		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		addWindowListener(new java.awt.event.WindowAdapter() {
-			public void windowClosing(java.awt.event.WindowEvent evt) {
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent evt) {
 				exitWildMan();
 			}
 		});
@@ -307,7 +348,7 @@ public class WildManGUI extends JFrame {
 		getContentPane().add(contentArea, BorderLayout.CENTER);
 		getContentPane().add(southPanel, BorderLayout.SOUTH);
 
-		JPanel referenceButtons = new JPanel(new java.awt.GridLayout(3, 5));
+		JPanel referenceButtons = new JPanel(new GridLayout(3, 5));
 		for (int i = 0; i < referenceViews.length; i++) {
 			view v = referenceViews[i];
 			JButton button = new JButton(referenceNames[i]);
@@ -328,8 +369,6 @@ public class WildManGUI extends JFrame {
 		for (JButton button : new JButton[] { estimatorButton, wombarooButton, buddyButton, exportButton }) {
 			toolPanel.add(button);
 		}
-		animalPanel = listPanel(animalTable, new String[] { "Species Type", "Species", "Group", "Status", "Carer" }, speciesTypeFilter,
-				speciesFilter, groupFilter, statusFilter, carerFilter);
 		pack();
 	}
 
@@ -402,7 +441,7 @@ public class WildManGUI extends JFrame {
 		runButton.addActionListener(evt -> runReport());
 		reportPanel.add(runButton);
 		reportTable.setTableHeader(null);
-		reportTable.setDefaultRenderer(Object.class, new com.welmemex.utilities.LabelRenderer());
+		reportTable.setDefaultRenderer(Object.class, new LabelRenderer());
 		JScrollPane reportScrollPane = new JScrollPane(reportTable);
 		reportScrollPane.setBounds(0, 215, 840, 285);
 		reportPanel.add(reportScrollPane);
@@ -830,7 +869,7 @@ public class WildManGUI extends JFrame {
 	}
 
 	private static boolean isReference(view v) {
-		return java.util.Arrays.asList(referenceViews).contains(v);
+		return Arrays.asList(referenceViews).contains(v);
 	}
 
 	private JTable listTable(view v) {
@@ -1182,7 +1221,7 @@ public class WildManGUI extends JFrame {
 
 	private void showAssetList() {
 		AssetList assetList = new AssetList("AssetName", "");
-		javax.swing.table.DefaultTableModel model = new javax.swing.table.DefaultTableModel(new Object[] { "ID", "Name" }, 0) {
+		DefaultTableModel model = new DefaultTableModel(new Object[] { "ID", "Name" }, 0) {
 			public boolean isCellEditable(int row, int column) {
 				return false;
 			}
