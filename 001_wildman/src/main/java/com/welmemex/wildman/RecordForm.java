@@ -43,10 +43,6 @@ public class RecordForm extends JPanel {
 	}
 
 	/**
-	 * Places the label and the shown component in the next cell. The field is opened for typing
-	 * by Add and Edit.
-	 */
-	/**
 	 * A row whose component is kept as it is in every mode.
 	 */
 	protected <T extends JComponent> T addRow(String label, T shown) {
@@ -55,6 +51,10 @@ public class RecordForm extends JPanel {
 		return field;
 	}
 
+	/**
+	 * Places the label and the shown component in the next cell. The field is opened for typing
+	 * by Add and Edit.
+	 */
 	private <T extends JComponent> T addRow(String label, T field, JComponent shown) {
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = new Insets(2, 4, 2, 4);

@@ -1,5 +1,7 @@
 package com.welmemex.wildman;
 
+import static com.welmemex.wildman.RecordForm.selected;
+
 import com.welmemex.utilities.ApplicationPath;
 import com.welmemex.utilities.DBConnection;
 import com.welmemex.utilities.LabelRenderer;
@@ -1240,10 +1242,6 @@ public class WildManGUI extends JFrame {
 		filters.setStatusFilter(selected(statusFilter));
 		filters.setCarerFilter(selected(carerFilter));
 		animalListTable = new AnimalListTable(animalTable, new AnimalList(filters));
-	}
-
-	private String selected(JComboBox<String> box) {
-		return box.getSelectedItem() == null ? "" : box.getSelectedItem().toString();
 	}
 
 	private void exitWildMan() {
