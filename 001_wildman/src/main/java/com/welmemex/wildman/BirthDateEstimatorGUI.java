@@ -129,6 +129,7 @@ public class BirthDateEstimatorGUI extends JFrame {
      * Builds the frame on the event dispatch thread. The static instance field is not set here.
      */
     public static void main(String[] args) {
+        new Settings();
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
                 BirthDateEstimatorGUI estimatorGUI = new BirthDateEstimatorGUI();

@@ -124,6 +124,7 @@ public class ExportAnimalGUI extends JFrame {
      * not set.
      */
     public static void main(String[] args) {
+        new Settings();
         EventQueue.invokeLater(new Runnable() {
 
             public void run() {

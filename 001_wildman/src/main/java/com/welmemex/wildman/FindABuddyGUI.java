@@ -125,8 +125,8 @@ public class FindABuddyGUI extends JFrame {
     public static void main(String args[]) {
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                // ID 0 fails the animalID > 0 test, so this opens an empty form with no query run.
-                new FindABuddyGUI(0).setVisible(true);
+                // With no number given, ID 0 fails the animalID > 0 test and the form stays empty.
+                new FindABuddyGUI(args.length > 0 ? Integer.parseInt(args[0]) : 0).setVisible(true);
             }
         });
     }

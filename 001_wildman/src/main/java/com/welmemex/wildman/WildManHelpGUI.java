@@ -289,12 +289,15 @@ public class WildManHelpGUI extends javax.swing.JFrame
 	 */
 	public static void main(String args[])
 	{
+		new Settings();
 		/* Create and display the window */
 		java.awt.EventQueue.invokeLater(new Runnable()
 		{
 			public void run()
 			{
-				new WildManHelpGUI().setVisible(true);
+				WildManHelpGUI help = new WildManHelpGUI();
+				help.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+				help.setVisible(true);
 			}
 		});
 	}
