@@ -69,8 +69,8 @@ CREATE TABLE CareGroup (Care_Group_Name VARCHAR(64), Care_Group_Address VARCHAR(
 INSERT INTO CareGroup VALUES ('Care Group Name 1', 'Care Group Address 1', 'Care Group Contact 1', 'Care Group Phone 1', 'Care Group Notes 1', 'Care Group Email 1', 'Care Group Website 1', 'Care Group Area Covered 1', 'Care Group Species List 1');
 INSERT INTO CareGroup VALUES ('Care Group Name 2', 'Care Group Address 2', 'Care Group Contact 2', 'Care Group Phone 2', 'Care Group Notes 2', 'Care Group Email 2', 'Care Group Website 2', 'Care Group Area Covered 2', 'Care Group Species List 2');
 CREATE TABLE CallLogs (Call_Group VARCHAR(64), Call_Reason VARCHAR(64), Caller_First_Name VARCHAR(64), Caller_Last_Name VARCHAR(64), Caller_Address VARCHAR(64), Caller_Phone VARCHAR(64), Call_Taken_By VARCHAR(64), Call_Assigned_To VARCHAR(64), Call_Details VARCHAR(64), Call_Status VARCHAR(64), Call_Date DATE, Call_Time VARCHAR(64), Call_Animal_Number VARCHAR(64));
-INSERT INTO CallLogs VALUES ('Call Group 1', 'Call Reason 1', 'Caller First Name 1', 'Caller Last Name 1', 'Caller Address 1', 'Caller Phone 1', 'Call Taken By 1', 'Call Assigned To 1', 'Call Details 1', 'Call Status 1', '2010-03-10', 'Call Time 1', 'Call Animal Number 1');
-INSERT INTO CallLogs VALUES ('Call Group 2', 'Call Reason 2', 'Caller First Name 2', 'Caller Last Name 2', 'Caller Address 2', 'Caller Phone 2', 'Call Taken By 2', 'Call Assigned To 2', 'Call Details 2', 'Call Status 2', '2010-04-11', 'Call Time 2', 'Call Animal Number 2');
+INSERT INTO CallLogs VALUES ('Call Group 1', 'Call Reason 1', 'Caller First Name 1', 'Caller Last Name 1', 'Caller Address 1', 'Caller Phone 1', 'Call Taken By 1', 'Call Assigned To 1', 'Call Details 1', 'Call Status 1', '2010-03-10', 'Call Time 1', '101');
+INSERT INTO CallLogs VALUES ('Call Group 2', 'Call Reason 2', 'Caller First Name 2', 'Caller Last Name 2', 'Caller Address 2', 'Caller Phone 2', 'Call Taken By 2', 'Call Assigned To 2', 'Call Details 2', 'Call Status 2', '2010-04-11', 'Call Time 2', '102');
 CREATE TABLE Causes (Cause VARCHAR(64));
 INSERT INTO Causes VALUES ('Cause 1');
 INSERT INTO Causes VALUES ('Cause 2');

@@ -27,6 +27,22 @@ public class DBConnection {
     }
 
     /**
+     * Closes the shared connection, and with it every result set still open on it. The next
+     * getConnection opens a new one.
+     */
+    public static void closeConnection() {
+        Log.logDebug("DBConnection.closeConnection");
+        try {
+            if (con != null) {
+                con.close();
+            }
+        } catch (SQLException e) {
+            Log.logError("DBConnection.closeConnection - SQL Exception =" + e);
+        }
+        con = null;
+    }
+
+    /**
      * Replaces the live database with the copy in backupFolder/WildMan.
      */
     public static boolean DBRestore(String backupFolder) {

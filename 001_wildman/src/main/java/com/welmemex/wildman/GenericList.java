@@ -66,6 +66,7 @@ public class GenericList {
             rs = DBConnection.getConnection().createStatement().executeQuery(countquery);
             rs.next();
             int rowcount = rs.getInt("rowCount");
+            rs.close();
             NumberArray = new int[rowcount];
             NameArray = new String[rowcount];
             rs = DBConnection.getConnection().createStatement().executeQuery(query);
@@ -73,6 +74,7 @@ public class GenericList {
                 NumberArray[Count] = rs.getInt("number");
                 NameArray[Count++] = rs.getString("name").trim();
             }
+            rs.close();
         } catch (Exception sqle) {
             sqle.printStackTrace();
             Log.logAlways(className + ".fetch - query =" + query);
@@ -95,6 +97,7 @@ public class GenericList {
             rs = DBConnection.getConnection().createStatement().executeQuery(countquery);
             rs.next();
             int rowcount = rs.getInt("rowCount");
+            rs.close();
             NumberArray = new int[rowcount];
             NameArray = new String[rowcount];
             Name2Array = new String[rowcount];
@@ -104,6 +107,7 @@ public class GenericList {
                 NameArray[Count] = rs.getString("name").trim();
                 Name2Array[Count++] = rs.getString("name2").trim();
             }
+            rs.close();
         } catch (Exception sqle) {
             sqle.printStackTrace();
             Log.logAlways(className + ".fetch - query =" + query);

@@ -76,7 +76,8 @@ public class MySQLDBConnection {
           Log.logAlways("MySQLDBConnection- dbName ="+dbName);
           try {
             Class.forName(DRIVER);
-            // If this throws, connected stays false and con keeps any earlier value.
+            // If this throws, connected stays false and con stays null, not an earlier, closed one.
+            con = null;
             con = DriverManager.getConnection(URL,properties);
             Log.logAlways("MySQLDBConnection-getConnection con ='"+con+"'");
             if(con != null ) {

@@ -1,5 +1,6 @@
 package com.welmemex.wildman;
 
+import com.welmemex.utilities.DBConnection;
 import com.welmemex.utilities.Log;
 
 import java.sql.Connection;
@@ -8,6 +9,8 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
@@ -35,10 +38,14 @@ public class V1ImportPanel extends JPanel {
     private Connection MySQLConnection = null;
     /**
      * Cleared by terminate() on the first failure and checked at the top of every copy method, so
-     * one failure stops all copying that follows. Nothing in this class sets it back to true, so
-     * once cleared it stays false for the life of this panel.
+     * one failure stops all copying that follows. Each confirmed import sets it back to true.
      */
     private Boolean keepGoing = true;
+    /**
+     * The V1 animal numbers and the new numbers they were inserted under, filled by
+     * copyAnimalTable and read by copyCallLogTable.
+     */
+    private Map<String, String> animalNumbers;
 
     public V1ImportPanel() {
         initComponents();
@@ -79,7 +86,15 @@ public class V1ImportPanel extends JPanel {
             MySQLDBConnection.setPassword(v1DBPassword.getText().trim());
             MySQLDBConnection.setDBName(v1DBName.getText().trim());
             MySQLConnection = MySQLDBConnection.getConnection();
-            migrateData();
+            keepGoing = true;
+            if (MySQLConnection == null) {
+                addMessage("Could not connect to the V1 database, nothing was copied");
+            } else {
+                // A table can't be dropped while a result set read from it is open, so the copies
+                // start on a new connection.
+                DBConnection.closeConnection();
+                migrateData();
+            }
             // terminate() also calls closeConnection on failure, so after a failed copy it is
             // called a second time here.
             MySQLDBConnection.closeConnection();
@@ -93,9 +108,9 @@ public class V1ImportPanel extends JPanel {
      * previous contents.
      */
     private void migrateData() {
-        copyCallLogTable();
         copyBatGrowthTable();
         copyAnimalTable();
+        copyCallLogTable();
         copyCareGroupTable();
         copyCarerTable();
         copyReleaseSiteTable();
@@ -1159,8 +1174,8 @@ public class V1ImportPanel extends JPanel {
         Log.logAlways("V1ImportPanel-copyCallLogTable");
         addMessage("Copying CallLog table");
 
-        // Runs first in migrateData. Call dates, times and the animal number are copied as text,
-        // not converted.
+        // Runs after copyAnimalTable, so the animal number is relinked to the animal's new number.
+        // Call dates and times are copied as text, not converted.
         if (CallLog.existsDB()) {
             CallLog.dropDB();
         }
@@ -1175,6 +1190,7 @@ public class V1ImportPanel extends JPanel {
         }
         try {
             while (MySQLRs.next()) {
+                callLog = new CallLog();
                 callLog.setCallGroup(MySQLRs.getString("Call_Group"));
                 callLog.setCallReason(MySQLRs.getString("Call_Reason"));
                 callLog.setCallerFirstName(MySQLRs.getString("Caller_First_Name"));
@@ -1187,7 +1203,8 @@ public class V1ImportPanel extends JPanel {
                 callLog.setCallStatus(MySQLRs.getString("Call_Status"));
                 callLog.setCallDate(MySQLRs.getString("Call_Date"));
                 callLog.setCallTime(MySQLRs.getString("Call_Time"));
-                callLog.setCallAnimalNumber(MySQLRs.getString("Call_Animal_Number"));
+                String animalNumber = MySQLRs.getString("Call_Animal_Number");
+                callLog.setCallAnimalNumber(animalNumbers.getOrDefault(animalNumber, animalNumber));
                 callLog.insert();
                 insertCount++;
             }
@@ -1302,6 +1319,7 @@ public class V1ImportPanel extends JPanel {
         }
 
         Animal animal = new Animal();
+        animalNumbers = new HashMap<>();
         AnimalCarerHistory animalCarerHistory = new AnimalCarerHistory();
         AnimalDietHistory animalDietHistory = new AnimalDietHistory();
         AnimalGrowthHistory animalGrowthHistory = new AnimalGrowthHistory();
@@ -1350,6 +1368,7 @@ public class V1ImportPanel extends JPanel {
                 // OldID to find the V1 rows and NewID as the animal number those rows are stored
                 // under.
                 int NewID = animal.getAnimalNumber();
+                animalNumbers.put(String.valueOf(OldID), String.valueOf(NewID));
 
                 // copy the animal's history records, linked to the newly assigned animal number
                 copyAnimalCarerHistoryTable(OldID, NewID);

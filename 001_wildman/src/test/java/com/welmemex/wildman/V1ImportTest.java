@@ -32,8 +32,7 @@ public class V1ImportTest {
                 new File(V1ImportTest.class.getResource("/v1-fixture.sql").toURI()).getPath());
     }
 
-    private static WildManGUI importWith(String password) throws Exception {
-        WildManGUI gui = TestSupport.startWithOwner();
+    private static void importWith(WildManGUI gui, String password) throws Exception {
         TestSupport.onEDT(() -> {
             gui.showView(WildManGUI.view.V1Import, WildManGUI.mode.View);
             gui.v1ImportPanel.v1Directory.setText(data.getPath());
@@ -43,7 +42,6 @@ public class V1ImportTest {
             gui.v1ImportPanel.v1DBName.setText("animal_records");
             gui.okButton.doClick();
         });
-        return gui;
     }
 
     private static boolean serverRunning() {
@@ -55,11 +53,16 @@ public class V1ImportTest {
     }
 
     @Test
-    public void importCopiesEveryTableAndRelinksHistories() throws Exception {
-        WildManGUI gui = importWith("secret");
+    public void importsInARowCopyEveryTableAndRelinkHistoriesAndCalls() throws Exception {
+        WildManGUI gui = TestSupport.startWithOwner();
+        importWith(gui, "secret");
+        // the second import goes over what the views have read, as the animal list reads its animals
+        new Animal(new AnimalList().getFirst());
+        importWith(gui, "secret");
         String messages = gui.v1ImportPanel.msgArea.getText();
         assertTrue(messages, messages.contains("Migration complete"));
         assertTrue(TestSupport.saw("Data Migration Complete"));
+        assertFalse(TestSupport.saw("DROP TABLE"));
         assertFalse(serverRunning());
 
         String[] tables = { "CallLogs", "BatGrowth", "Animal", "AnimalCarerHistory", "AnimalDietHistory", "AnimalGrowthHistory",
@@ -97,15 +100,37 @@ public class V1ImportTest {
             assertTrue(site != 7 && site != 8);
             assertEquals(1, new FloraList(site).getCounter());
         }
+
+        CallLogList calls = new CallLogList();
+        for (int i = 0; i < 2; i++) {
+            CallLog call = new CallLog(calls.getNext());
+            String v1 = call.getCallerAddress().substring(call.getCallerAddress().length() - 1);
+            assertEquals("Caller Address " + v1, call.getCallerAddressStreet());
+            assertEquals("Animal Name " + v1, new Animal(Integer.parseInt(call.getCallAnimalNumber())).getAnimalName());
+        }
+
+        // a list read from a table, as the views read them, leaves it free for the next import to drop
+        new AnimalList();
+        new SpeciesList();
+        Animal.dropDB();
+        Species.dropDB();
+        assertFalse(Animal.existsDB() || Species.existsDB());
     }
 
     @Test
-    public void wrongPasswordStopsAtTheFirstCopy() throws Exception {
-        WildManGUI gui = importWith("wrong");
+    public void wrongPasswordChangesNothingAndTheSamePanelThenImports() throws Exception {
+        WildManGUI gui = TestSupport.startWithOwner();
+        CallLog call = new CallLog();
+        call.setCallDetails("Existing call");
+        int existing = call.insert();
+        importWith(gui, "wrong");
         String messages = gui.v1ImportPanel.msgArea.getText();
-        assertFalse(messages, messages.contains("Migration complete"));
-        assertTrue(TestSupport.saw("Data migration unsuccessfull"));
-        assertEquals(messages, 1, messages.split("Copying").length - 1);
+        assertTrue(messages, messages.contains("Could not connect"));
+        assertFalse(messages, messages.contains("Copying"));
+        assertEquals("Existing call", new CallLog(existing).getCallDetails());
         assertFalse(serverRunning());
+
+        importWith(gui, "secret");
+        assertTrue(gui.v1ImportPanel.msgArea.getText().contains("Migration complete"));
     }
 }
