@@ -43,20 +43,25 @@ public class DBConnection {
     }
 
     /**
+     * Closes the connection and shuts the database down, so that the next start needs no recovery
+     * and loses none of the record numbers set aside.
+     */
+    public static void shutdown() {
+        closeConnection();
+        try {
+            DriverManager.getConnection(URL + ";shutdown=true");
+        } catch (SQLException e) {
+            // Derby reports a clean shutdown as an SQLException
+            Log.logDebug("DBConnection.shutdown " + e);
+        }
+    }
+
+    /**
      * Replaces the live database with the copy in backupFolder/WildMan.
      */
     public static boolean DBRestore(String backupFolder) {
         Log.logDebug("DBConnection.DBRestore from " + backupFolder);
-        try {
-            if (con != null) {
-                con.close();
-                con = null;
-            }
-            DriverManager.getConnection(URL + ";shutdown=true");
-        } catch (SQLException e) {
-            // Derby reports a clean shutdown as an SQLException
-            Log.logDebug("DBConnection.DBRestore - shutdown " + e);
-        }
+        shutdown();
         try {
             con = DriverManager.getConnection(URL + ";restoreFrom=" + backupFolder + File.separator + "WildMan");
             return true;

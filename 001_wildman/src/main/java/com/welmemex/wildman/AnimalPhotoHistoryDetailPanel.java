@@ -21,7 +21,7 @@ public class AnimalPhotoHistoryDetailPanel extends RecordForm {
 	JTextField photoWidth = shown("Width");
 	JTextField photoHeight = shown("Height");
 	JTextField aspectRatio = shown("Aspect Ratio");
-	JButton photoButton = addRow("Photo", new JButton("Choose Photo..."));
+	JButton photoButton = button("Photo", "Choose Photo...");
 	JLabel thumbnailLabel = addRow("Thumbnail", new JLabel());
 	private byte[] photo;
 	private byte[] thumbnail;

@@ -4,6 +4,7 @@ import com.welmemex.utilities.DateFunctions;
 import com.welmemex.utilities.Log;
 
 import java.awt.Font;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 
@@ -154,8 +155,9 @@ public class BuddyListTable {
                 row++;
             }
         }
-        // setRowCount replaces the row array without firing any model event, so the whole view has
-        // to be refreshed here.
+        // Only the buddies are listed, so the rows left over are dropped. setRowCount replaces the
+        // row array without firing any model event, so the whole view has to be refreshed here.
+        AnimalTM.rowData = Arrays.copyOf(AnimalTM.rowData, row);
         AnimalTable.updateUI();
     }
     

@@ -76,7 +76,7 @@ public class CarerDetailPanel extends RecordForm {
 	JCheckBox carerSpeciesPreference20 = check("Species Preference 20");
 	JTextArea carerNotes = area("Notes");
 	JLabel carerPhotographLabel = addRow("Photo", new JLabel());
-	JButton chooseCarerPhotograph = addRow("", new JButton("Choose Photo..."));
+	JButton chooseCarerPhotograph = button("", "Choose Photo...");
 	byte[] carerPhotograph;
 
 	public CarerDetailPanel() {

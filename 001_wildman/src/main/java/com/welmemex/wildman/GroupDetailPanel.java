@@ -27,7 +27,7 @@ public class GroupDetailPanel extends RecordForm {
 	JTextField membershipType04Fee = field("Membership Type 4 Fee");
 	JTextArea careGroupNotes = area("Notes");
 	JLabel careGroupLogoLabel = addRow("Logo", new JLabel());
-	JButton chooseCareGroupLogo = addRow("", new JButton("Choose Photo..."));
+	JButton chooseCareGroupLogo = button("", "Choose Photo...");
 	byte[] careGroupLogo;
 
 	public GroupDetailPanel() {

@@ -105,6 +105,9 @@ public class GrowthRateDetailPanel extends RecordForm {
 
 	public void save() {
 		Log.logDebug("GrowthRateDetailPanel.save mode=" + currentMode);
+		if (currentMode == WildManGUI.mode.Edit && !chosen()) {
+			return;
+		}
 		currentGrowthRate.setSpecies(scientificName());
 		currentGrowthRate.setSex(selected(sexSelector));
 		currentGrowthRate.setAge(number(age));
@@ -130,6 +133,9 @@ public class GrowthRateDetailPanel extends RecordForm {
 	}
 
 	public void delete() {
+		if (!chosen()) {
+			return;
+		}
 		int confirm = JOptionPane.showConfirmDialog(this, "<html>Are you sure you want to delete<br>the growth rate at age "
 				+ age.getText() + "<br></html>", "Confirm Deletion", JOptionPane.YES_NO_OPTION);
 		if (confirm == JOptionPane.YES_OPTION) {
@@ -138,6 +144,14 @@ public class GrowthRateDetailPanel extends RecordForm {
 		} else {
 			Log.logInfo("Delete of growth rate at age " + age.getText() + " cancelled at your request");
 		}
+	}
+
+	private boolean chosen() {
+		if (currentGrowthRate.getSpeciesGrowthRateNumber() == 0) {
+			Log.logWarning("Choose a growth rate in the table first");
+			return false;
+		}
+		return true;
 	}
 
 	/**

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -100,6 +101,11 @@ public class RecordForm extends JPanel {
 	protected JCheckBox check(String label) {
 		JCheckBox box = new JCheckBox();
 		return addRow(label, box, box);
+	}
+
+	protected JButton button(String label, String text) {
+		JButton button = new JButton(text);
+		return addRow(label, button, button);
 	}
 
 	/**

@@ -268,7 +268,14 @@ public class WildManGUI extends JFrame {
 		new Outcome();
 		new Referrer();
 		new ReleaseSite();
-		new Sex();
+		if (!Sex.existsDB()) {
+			// a new database starts with these; the version-1 import brings its own
+			for (String name : new String[] { "Female", "Male", "Unknown" }) {
+				Sex sex = new Sex();
+				sex.setSexName(name);
+				sex.insert();
+			}
+		}
 		new Species();
 		new SpeciesGrowthRate();
 		new SpeciesType();
@@ -1251,6 +1258,7 @@ public class WildManGUI extends JFrame {
 		FindABuddyGUI.exitFindABuddyGUI();
 		ExportAnimalGUI.exitExportAnimalGUI();
 		dispose();
+		DBConnection.shutdown();
 		System.exit(0);
 	}
 

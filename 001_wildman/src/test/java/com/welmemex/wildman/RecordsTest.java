@@ -1,6 +1,7 @@
 package com.welmemex.wildman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import java.awt.event.MouseEvent;
@@ -60,8 +61,10 @@ public class RecordsTest {
             gui.showView(WildManGUI.view.Carer, WildManGUI.mode.View);
             choose(gui.carerTable, catID);
             gui.viewButton.doClick();
-            gui.deleteButton.doClick();
         });
+        // a photo chosen in View would never be saved
+        assertFalse(gui.carerDetailPanel.chooseCarerPhotograph.isEnabled());
+        TestSupport.onEDT(() -> gui.deleteButton.doClick());
         assertEquals(2, gui.carerTable.getRowCount());
         assertEquals(2, new CarerList().getCounter());
     }

@@ -2,6 +2,7 @@ package com.welmemex.wildman;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -119,10 +120,10 @@ public class ReferenceListsTest {
         species.setScientificName("Vombatus ursinus");
         species.setContinent(Settings.getDefaultSpeciesList().trim());
         species.insert();
-        Sex sex = new Sex();
-        sex.setSexName("Female");
-        sex.insert();
         TestSupport.onEDT(() -> gui.showView(WildManGUI.view.GrowthRateDetails, WildManGUI.mode.View));
+        // a new database has its sexes
+        assertEquals(3, gui.growthRatePanel.sexSelector.getItemCount());
+        assertEquals("Female", gui.growthRatePanel.sexSelector.getSelectedItem());
         for (String[] row : new String[][] { { "10", "100" }, { "20", "300" }, { "30", "500" } }) {
             TestSupport.onEDT(() -> {
                 gui.addButton.doClick();
@@ -140,6 +141,17 @@ public class ReferenceListsTest {
         });
         assertEquals(400, new WeightForAge("Vombatus ursinus", "Female", 20).getWeight(), 0.01);
         assertEquals(250, new WeightForAge("Vombatus ursinus", "Female", 15).getWeight(), 0.01);
+        // with no row chosen, Delete and Save only warn
+        TestSupport.messages.clear();
+        TestSupport.onEDT(() -> {
+            gui.showView(WildManGUI.view.GrowthRateDetails, WildManGUI.mode.View);
+            gui.deleteButton.doClick();
+            gui.editButton.doClick();
+            gui.growthRatePanel.weight.setText("999");
+            gui.saveButton.doClick();
+        });
+        assertEquals(Arrays.asList("Choose a growth rate in the table first", "Choose a growth rate in the table first"), TestSupport.messages);
+        assertEquals(3, new SpeciesGrowthRateList("Vombatus ursinus", "Female").getCounter());
         TestSupport.onEDT(() -> {
             gui.growthRatePanel.growthRateTable.setRowSelectionInterval(2, 2);
             gui.deleteButton.doClick();

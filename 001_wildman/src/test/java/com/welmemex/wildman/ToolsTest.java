@@ -58,9 +58,6 @@ public class ToolsTest {
             species.setContinent(Settings.getDefaultSpeciesList().trim());
             species.insert();
         }
-        Sex sex = new Sex();
-        sex.setSexName("Female");
-        sex.insert();
         for (double[] row : new double[][] { { 10, 100, 50 }, { 20, 300, 70 }, { 30, 500, 90 } }) {
             SpeciesGrowthRate rate = new SpeciesGrowthRate();
             rate.setSpecies("Vombatus ursinus");
@@ -180,6 +177,7 @@ public class ToolsTest {
             gui.buddyButton.doClick();
         });
         JTable buddies = field(FindABuddyGUI.getFindABuddyGUI(subject), "buddyTable");
+        assertEquals(2, buddies.getRowCount());
         StringBuilder names = new StringBuilder();
         for (int row = 0; row < buddies.getRowCount(); row++) {
             names.append(buddies.getModel().getValueAt(row, 1)).append(' ');
