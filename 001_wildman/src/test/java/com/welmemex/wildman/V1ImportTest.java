@@ -109,7 +109,9 @@ public class V1ImportTest {
             assertEquals("Animal Name " + v1, new Animal(Integer.parseInt(call.getCallAnimalNumber())).getAnimalName());
         }
 
-        // a list read from a table, as the views read them, leaves it free for the next import to drop
+        // a list read from a table, as the views read them, leaves it free for the next import to drop;
+        // a new connection, as the import starts, so the single-row reads above don't count
+        com.welmemex.utilities.DBConnection.closeConnection();
         new AnimalList();
         new SpeciesList();
         Animal.dropDB();
