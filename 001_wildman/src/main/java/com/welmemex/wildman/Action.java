@@ -110,6 +110,7 @@ public class Action {
 			final PreparedStatement ps = DBConnection.getConnection()
 					.prepareStatement("DROP TABLE Action");
 			ps.executeUpdate();
+			ps.close();
 		} catch (final SQLException e) {
 			Log.logError("Action.dropDB - sql exception " + e);
 		}
@@ -132,11 +133,14 @@ public class Action {
 									+ ")");
 
 			ps.executeUpdate();
+			ps.close();
 
 			ps = DBConnection
 					.getConnection()
 					.prepareStatement(
 							"CREATE INDEX ActionIndex01 ON Action(ActionNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -164,8 +168,10 @@ public class Action {
 
 			// Any matching row counts. An SQL error is reported the same as "no row".
 			if (!rs.next()) {
+				rs.getStatement().close();
 				return false;
 			}
+			rs.getStatement().close();
 		} catch (final SQLException e) {
 			e.printStackTrace();
 			Log.logError("Action.exists-SQL Exception =" + e);
@@ -194,6 +200,7 @@ public class Action {
 				ActionName = rs.getString("ActionName");
 
 			}
+			rs.getStatement().close();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -222,6 +229,7 @@ public class Action {
 				fetch();
 
 			}
+			ps.close();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -245,6 +253,7 @@ public class Action {
 			int i = 1;
 			ps.setString(i++, ActionName);
 			ps.executeUpdate();
+			ps.close();
 
 			// get last inserted identity
 			final ResultSet rs = DBConnection.getConnection()
@@ -253,6 +262,7 @@ public class Action {
 							+ "FROM Action ");
 			rs.next();
 			ActionNumber = rs.getInt("ID");
+			rs.getStatement().close();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -275,6 +285,7 @@ public class Action {
 			int i = 1;
 			ps.setString(i++, ActionName);
 			ps.executeUpdate();
+			ps.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Log.logError("Action.update - SQL Exception =" + e);
@@ -291,6 +302,7 @@ public class Action {
 							"DELETE FROM Action "
 									+ " WHERE ActionNumber=" + ActionNumber);
 			ps.executeUpdate();
+			ps.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Log.logError("Action.delete - SQL Exception =" + e);
@@ -310,21 +322,25 @@ public class Action {
 					.getConnection()
 					.prepareStatement(
 							"SELECT ActionNumber from Action "
-									+ " WHERE ActionNumber = " + ActionNumber
+									+ " WHERE ActionNumber = ?"
 									+ " FOR UPDATE");
+			ps.setInt(1, ID);
 
 			// set auto commit to false
 			DBConnection.getConnection().setAutoCommit(false);
 
 			final ResultSet rs = ps.executeQuery();
-			rs.next();
-			// This becomes true once the query runs, whether or not a row matched.
-			rowLocked = true;
+			// This becomes true only when a row matched.
+			rowLocked = rs.next();
 
 		} catch (final SQLException e) {
 			e.printStackTrace();
 			Log.logError("Action.lock-SQL Exception =" + e);
-
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (final SQLException e2) {
+				Log.logError("Action.lock-SQL Exception =" + e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -368,7 +384,7 @@ public class Action {
 		int i = 0;
 		XMLArray[i++] = "<Action>";
 		XMLArray[i++] = "<ActionNumber>" + ActionNumber + "</ActionNumber>";
-		XMLArray[i++] = "<ActionName>" + ActionName + "</ActionName>";
+		XMLArray[i++] = "<ActionName>" + escapeXML(ActionName) + "</ActionName>";
 		XMLArray[i++] = "</Action>";
 
 		return XMLArray;
@@ -390,6 +406,14 @@ public class Action {
 	}
 
 	// TODO : create generic XML functions to reduce code.
+
+	private static String escapeXML(final String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;");
+	}
 
 	private String getXMLNodeValue(final Element element, final String tag) {
 		final NodeList list = element.getElementsByTagName(tag);
