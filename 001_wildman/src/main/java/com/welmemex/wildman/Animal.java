@@ -164,6 +164,8 @@ public class Animal {
 			if (rs.next()) {
 				Count = rs.getInt("Count");
 			}
+			rs.close();
+			stmt.close();
 		}
 
 		catch (Exception e) {
@@ -604,6 +606,7 @@ public class Animal {
 			PreparedStatement ps;
 			ps = DBConnection.getConnection().prepareStatement("DROP TABLE Animal");
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			Log.logError("Animal.dropDB - sql exception " + e);
 		}
@@ -646,8 +649,11 @@ public class Animal {
 							+ ","	+ "AnimalGroupIDNumber"		+ " VARCHAR(32000) NOT NULL DEFAULT ''"
 							+ ")");
 			ps.executeUpdate();
+			ps.close();
 
 			ps = DBConnection.getConnection().prepareStatement("CREATE INDEX AnimalIndex01 ON Animal(AnimalNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -665,7 +671,10 @@ public class Animal {
 		try {
 			Statement stmt = (Statement) DBConnection.getConnection().createStatement();
 			rs = stmt.executeQuery("select AnimalNumber from Animal where AnimalNumber= " + ID);
-			if (!rs.next()) {
+			boolean found = rs.next();
+			rs.close();
+			stmt.close();
+			if (!found) {
 				return false;
 			} else {
 				return true;
@@ -730,6 +739,8 @@ public class Animal {
 				AnimalDateLeftCare = rs.getString("AnimalDateLeftCare");
 				AnimalGroupIDNumber = rs.getString("AnimalGroupIDNumber");
 			}
+			rs.close();
+			stmt.close();
 
 		}
 
@@ -804,15 +815,19 @@ public class Animal {
 			ps.setString(i++, this.AnimalDateLeftCare);
 			ps.setString(i++, this.AnimalGroupIDNumber);
 			ps.executeUpdate();
+			ps.close();
 			ResultSet rs;
 			// IDENTITY_VAL_LOCAL() gives the last identity generated on this connection, so it
 			// must run on the same connection straight after the insert. Every row returns the
 			// same value, and only the first is read.
-			rs = (DBConnection.getConnection()).createStatement().executeQuery(
+			Statement idStmt = DBConnection.getConnection().createStatement();
+			rs = idStmt.executeQuery(
 				"SELECT IDENTITY_VAL_LOCAL() AS ID FROM Animal ");
 			rs.next();
 
 			this.AnimalNumber = rs.getInt("ID");
+			rs.close();
+			idStmt.close();
 		}
 
 		catch (Exception e) {
@@ -887,6 +902,7 @@ public class Animal {
 			ps.setString(i++, this.AnimalDateLeftCare);
 			ps.setString(i++, this.AnimalGroupIDNumber);
 			ps.executeUpdate();
+			ps.close();
 		}
 
 		catch (Exception e) {
@@ -907,30 +923,31 @@ public class Animal {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement(
 				"DELETE FROM Animal " + " WHERE AnimalNumber=" + this.AnimalNumber);
 			ps.executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalCarerHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalCarerHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
+			ps.close();
+			executeUpdateAndClose(
+				"DELETE FROM AnimalCarerHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM AnimalCarerHistory WHERE AnimalNumber=" + this.AnimalNumber);
 
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalDietHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
+			executeUpdateAndClose(
+				"DELETE FROM AnimalDietHistory WHERE AnimalNumber=" + this.AnimalNumber);
 
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalGrowthHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
+			executeUpdateAndClose(
+				"DELETE FROM AnimalGrowthHistory WHERE AnimalNumber=" + this.AnimalNumber);
 
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalHealthHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalReleaseHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalPhotoHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalPostReleaseHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM Necropsy WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
+			executeUpdateAndClose(
+				"DELETE FROM AnimalHealthHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM AnimalReleaseHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM AnimalPhotoHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM AnimalPostReleaseHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM Necropsy WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
 				"UPDATE CallLogs SET CallAnimalNumber='0' WHERE CallAnimalNumber='"
-						+ Integer.toString(this.AnimalNumber) + "'").executeUpdate();
+						+ Integer.toString(this.AnimalNumber) + "'");
 
 		}
 
@@ -941,6 +958,15 @@ public class Animal {
 
 	}
 
+	private static void executeUpdateAndClose(String sql) throws SQLException {
+		PreparedStatement ps = DBConnection.getConnection().prepareStatement(sql);
+		try {
+			ps.executeUpdate();
+		} finally {
+			ps.close();
+		}
+	}
+
 	/**
 	 * Clears the same history tables as delete() but keeps the Animal row itself.
 	 */
@@ -948,30 +974,30 @@ public class Animal {
 	{
 		try
 		{
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalCarerHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalCarerHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
+			executeUpdateAndClose(
+				"DELETE FROM AnimalCarerHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM AnimalCarerHistory WHERE AnimalNumber=" + this.AnimalNumber);
 
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalDietHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
+			executeUpdateAndClose(
+				"DELETE FROM AnimalDietHistory WHERE AnimalNumber=" + this.AnimalNumber);
 
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalGrowthHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
+			executeUpdateAndClose(
+				"DELETE FROM AnimalGrowthHistory WHERE AnimalNumber=" + this.AnimalNumber);
 
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalHealthHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalReleaseHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalPhotoHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM AnimalPostReleaseHistory WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
-				"DELETE FROM Necropsy WHERE AnimalNumber=" + this.AnimalNumber).executeUpdate();
-			DBConnection.getConnection().prepareStatement(
+			executeUpdateAndClose(
+				"DELETE FROM AnimalHealthHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM AnimalReleaseHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM AnimalPhotoHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM AnimalPostReleaseHistory WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
+				"DELETE FROM Necropsy WHERE AnimalNumber=" + this.AnimalNumber);
+			executeUpdateAndClose(
 				"UPDATE CallLogs SET CallAnimalNumber='0' WHERE CallAnimalNumber='"
-						+ Integer.toString(this.AnimalNumber) + "'").executeUpdate();
+						+ Integer.toString(this.AnimalNumber) + "'");
 		}
 
 		catch (Exception e) {
@@ -998,15 +1024,17 @@ public class Animal {
 
 			ResultSet rs = ps.executeQuery();
 
-			// The result of next() is not checked. rowLocked becomes true whenever the query runs,
-			// whether or not a row with that ID exists.
-			rs.next();					// lock done when get a result
-
-			rowLocked = true;
+			// rowLocked becomes true only when a row with that ID exists.
+			rowLocked = rs.next();					// lock done when get a result
 
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Animal.lock-SQL Exception =" + e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("Animal.lock-SQL Exception =" + e2);
+			}
 		}
 
 		return rowLocked;
@@ -1096,7 +1124,7 @@ public class Animal {
 		if (value.isEmpty()) {
 			return " ";
 		} else {
-			return value;
+			return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		}
 	}
 
