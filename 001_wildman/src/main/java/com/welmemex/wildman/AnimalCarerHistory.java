@@ -153,6 +153,7 @@ public class AnimalCarerHistory {
 			final PreparedStatement ps = DBConnection.getConnection()
 					.prepareStatement("DROP TABLE AnimalCarerHistory");
 			ps.executeUpdate();
+			ps.close();
 		} catch (final SQLException e) {
 			Log.logError("AnimalCarerHistory.dropDB - sql exception " + e);
 		}
@@ -176,11 +177,14 @@ public class AnimalCarerHistory {
 									+ ")");
 
 			ps.executeUpdate();
+			ps.close();
 
 			ps = DBConnection
 					.getConnection()
 					.prepareStatement(
 							"CREATE INDEX AnimalCarerHistoryIndex01 ON AnimalCarerHistory(AnimalNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -208,7 +212,9 @@ public class AnimalCarerHistory {
 
 			// This checks AnimalNumber only, so it is true if the animal has any history row on
 			// any date.
-			if (!rs.next()) {
+			final boolean found = rs.next();
+			rs.getStatement().close();
+			if (!found) {
 				return false;
 			}
 		} catch (final SQLException e) {
@@ -244,6 +250,8 @@ public class AnimalCarerHistory {
 				Notes = rs.getString("Notes");
 
 			}
+			rs.close();
+			ps.close();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -271,6 +279,7 @@ public class AnimalCarerHistory {
 			ps.setString(i++, CarerTo);
 			ps.setString(i++, Notes);
 			ps.executeUpdate();
+			ps.close();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -301,6 +310,7 @@ public class AnimalCarerHistory {
 			// The sixth parameter is the WHERE RecordDate.
 			ps.setString(i++, RecordDate);
 			ps.executeUpdate();
+			ps.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Log.logError("AnimalCarerHistory.update - SQL Exception =" + e);
@@ -320,6 +330,7 @@ public class AnimalCarerHistory {
 									+ " AND RecordDate=?");
 			ps.setString(1, RecordDate);
 			ps.executeUpdate();
+			ps.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Log.logError("AnimalCarerHistory.delete - SQL Exception =" + e);
@@ -349,13 +360,20 @@ public class AnimalCarerHistory {
 			DBConnection.getConnection().setAutoCommit(false);
 
 			final ResultSet rs = ps.executeQuery();
-			rs.next();
-			rowLocked = true;
+			rowLocked = rs.next();
+			if (!rowLocked) {
+				DBConnection.getConnection().setAutoCommit(true);
+			}
 
 		} catch (final SQLException e) {
 			e.printStackTrace();
 			Log.logError("AnimalCarerHistory.lock-SQL Exception =" + e);
-
+			rowLocked = false;
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (final SQLException e2) {
+				Log.logError("AnimalCarerHistory.lock-SQL Exception =" + e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -412,7 +430,8 @@ public class AnimalCarerHistory {
 		if (value.isEmpty()) {
 			return " ";
 		} else {
-			return value;
+			return value.replace("&", "&amp;").replace("<", "&lt;")
+					.replace(">", "&gt;");
 		}
 	}
 
