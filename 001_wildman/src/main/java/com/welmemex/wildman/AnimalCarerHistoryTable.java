@@ -167,11 +167,12 @@ public class AnimalCarerHistoryTable {
         // addRow appends an empty row at the end and returns its index for buildRow to fill.
         int row = TM.addRow();
         buildRow(row, history);
+        TM.fireTableRowsInserted(row, row);
         AnimalCarerData.updateUI();
     }
 
     /**
-     * Removes every model row whose first column text equals the record date.
+     * Removes every model row whose ID column text equals the record date.
      */
     public static void delete(AnimalCarerHistory history) {
         HistoryTableModel TM = (HistoryTableModel) AnimalCarerData.getModel();
@@ -182,6 +183,9 @@ public class AnimalCarerHistoryTable {
     public void update(AnimalCarerHistory history) {
         // getHistoryRow returns -1 when no Date cell matches the record date.
         int row = getHistoryRow(history.getRecordDate());
+        if (row == -1) {
+            return;
+        }
         buildRow(row, history);
         AnimalCarerData.updateUI();
     }
@@ -207,7 +211,7 @@ public class AnimalCarerHistoryTable {
         int Row = -1;
 
         for (int row = 0; row < TM.getRowCount(); row++) {
-            String DateString = TM.getValueAt(row, dateCol.getModelIndex()).toString();
+            String DateString = TM.getValueAt(row, idCol.getModelIndex()).toString();
             if (DateString.equals(rdate)) {
                 Row = row;
                 break;
@@ -280,17 +284,19 @@ public class AnimalCarerHistoryTable {
         }
 
         /**
-         * The new array is one row shorter, so exactly one row must match. If none match, copying
-         * overruns newData. With duplicates, the trailing rows stay null. On an empty table the
-         * array size is negative.
+         * The new array is one row shorter. If no row matches, nothing is removed. With duplicates,
+         * the trailing rows stay null.
          */
         private void deleteRow(String rdate) {
+            if (getHistoryRow(rdate) == -1) {
+                return;
+            }
             Object[][] oldData = rowData;
             Object[][] newData = new Object[rowData.length - 1][columnNames.length];
 
             int newRowCount = 0;
             for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++)
-                if (!rowData[oldRowCount][0].toString().equals(rdate)) {
+                if (!rowData[oldRowCount][idCol.getModelIndex()].toString().equals(rdate)) {
                     System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount], 0, columnNames.length);
                     newRowCount++;
                 }
