@@ -182,6 +182,7 @@ public class AnimalDietHistory {
         try {
             PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE AnimalDietHistory");
             ps.executeUpdate();
+            ps.close();
         } catch (SQLException e) {
             Log.logError("AnimalDietHistory.dropDB - sql exception " + e);
         }
@@ -208,9 +209,12 @@ public class AnimalDietHistory {
                 + " NOT NULL DEFAULT ''"
                 + ")");
             ps.executeUpdate();
+            ps.close();
         
             ps = DBConnection.getConnection().prepareStatement(
                 "CREATE INDEX AnimalDietHistoryIndex01 ON AnimalDietHistory(AnimalNumber ASC)");
+            ps.executeUpdate();
+            ps.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,6 +238,17 @@ public class AnimalDietHistory {
             e.printStackTrace();
             Log.logError("AnimalDietHistory.exists-SQL Exception =" + e);
             return false;
+        } finally {
+            closeQuery(rs);
+        }
+    }
+
+    private static void closeQuery(ResultSet rs) {
+        if (rs == null) return;
+        try {
+            rs.getStatement().close();
+        } catch (SQLException e) {
+            Log.logError("AnimalDietHistory.closeQuery-SQL Exception =" + e);
         }
     }
 
@@ -262,6 +277,8 @@ public class AnimalDietHistory {
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("AnimalDietHistory.fetch - SQL Exception =" + e);
+        } finally {
+            closeQuery(rs);
         }
     }
     /**  fetches the previous most recent formula */
@@ -286,6 +303,8 @@ public class AnimalDietHistory {
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("AnimalDietHistory.fetchPreviousFormula - SQL Exception =" + e);
+        } finally {
+            closeQuery(rs);
         }
         return previousFormula;
     }
@@ -307,9 +326,11 @@ public class AnimalDietHistory {
                 ps.setString(i++, this.DietNotes);
 
             ps.executeUpdate();
+            ps.close();
            } catch (Exception e) {
                 e.printStackTrace();
                 Log.logError("AnimalDietHistory.insert - SQL Exception =" + e);
+                throw new RuntimeException(e);
            }
            return this.AnimalNumber;
     }
@@ -339,10 +360,12 @@ public class AnimalDietHistory {
                 ps.setString(i++, this.RecordDate);
 
             ps.executeUpdate();
+            ps.close();
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("AnimalDietHistory.update - SQL Exception =" + e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -356,6 +379,7 @@ public class AnimalDietHistory {
             );
             ps.setString(1, this.RecordDate);
             ps.executeUpdate();
+            ps.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("AnimalDietHistory.delete - SQL Exception =" + e);
@@ -372,11 +396,15 @@ public class AnimalDietHistory {
             ps.setString(1, this.RecordDate);
             DBConnection.getConnection().setAutoCommit(false);
             ResultSet rs = ps.executeQuery();
-            rs.next();
-            rowLocked = true;
+            rowLocked = rs.next();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.logError("AnimalDietHistory.lock-SQL Exception =" + e);
+            try {
+                DBConnection.getConnection().setAutoCommit(true);
+            } catch (SQLException e2) {
+                Log.logError("AnimalDietHistory.lock-SQL Exception =" + e2);
+            }
         }
         return rowLocked;
     }
@@ -427,7 +455,7 @@ public class AnimalDietHistory {
         // An empty value is written as a single space so the element has a text child;
         // getXMLNodeValue trims it back to "".
         if (value.isEmpty()) value = " ";
-        return value;
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     /**   Sets the fields in XML form when reading from an XML file
      * called as... theRowOBject.setXML(node);
