@@ -9,6 +9,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -111,6 +112,7 @@ public class AnimalHealthHistory {
     try {
       PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE AnimalHealthHistory");
       ps.executeUpdate();
+      ps.close();
     } catch (java.sql.SQLException e) {
       Log.logError("AnimalHealthHistory.dropDB - sql exception "+e);
     } 
@@ -123,9 +125,11 @@ public class AnimalHealthHistory {
       // copy.
       PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE AnimalHealthHistory(AnimalNumber INTEGER NOT NULL DEFAULT 0,IncidentDate VARCHAR(32) NOT NULL DEFAULT '',IncidentType VARCHAR(320) NOT NULL DEFAULT '',IncidentDescription VARCHAR(32000) NOT NULL DEFAULT '',TreatmentDescription VARCHAR(32000) NOT NULL DEFAULT '',TreatmentOutcome VARCHAR(32000) NOT NULL DEFAULT '',ShortDescription VARCHAR(32000) NOT NULL DEFAULT '')");
       ps.executeUpdate();
+      ps.close();
       // Indexes only AnimalNumber, which matches the per-animal filter used by the list queries.
       ps = DBConnection.getConnection().prepareStatement("CREATE INDEX AnimalHealthHistoryIndex01 ON AnimalHealthHistory(AnimalNumber ASC)");
       ps.executeUpdate();
+      ps.close();
     } catch(Exception e) {
       e.printStackTrace();
       Log.logError("AnimalHealthHistory.createDB - sql exception "+e);
@@ -134,22 +138,36 @@ public class AnimalHealthHistory {
 
   public static boolean exists(int ID) {
     ResultSet rs = null;
+    Statement st = null;
     try {
       // Matches any record for the animal, whatever its date.
-      rs = DBConnection.getConnection().createStatement().executeQuery("select AnimalNumber from AnimalHealthHistory where AnimalNumber= "+ID);
+      st = DBConnection.getConnection().createStatement();
+      rs = st.executeQuery("select AnimalNumber from AnimalHealthHistory where AnimalNumber= "+ID);
       if(!rs.next() ) return false;
       return true;
     } catch (SQLException e) {
       e.printStackTrace();
       Log.logError("AnimalHealthHistory.exists-SQL Exception ="+e);
       return false;
+    } finally {
+      closeStatement(st);
+    }
+  }
+
+  private static void closeStatement(Statement st) {
+    if (st == null) return;
+    try {
+      st.close();
+    } catch (SQLException e) {
+      Log.logError("AnimalHealthHistory.closeStatement - SQL Exception ="+e);
     }
   }
 
   private void fetch() {
     ResultSet rs = null;
+    PreparedStatement ps = null;
     try {
-      PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT AnimalNumber,IncidentDate,IncidentType,IncidentDescription,TreatmentDescription,TreatmentOutcome,ShortDescription FROM AnimalHealthHistory  WHERE AnimalNumber = ? AND IncidentDate=?");
+      ps = DBConnection.getConnection().prepareStatement("SELECT AnimalNumber,IncidentDate,IncidentType,IncidentDescription,TreatmentDescription,TreatmentOutcome,ShortDescription FROM AnimalHealthHistory  WHERE AnimalNumber = ? AND IncidentDate=?");
       ps.setInt(1,this.AnimalNumber);
       ps.setString(2,this.IncidentDate);
       rs = ps.executeQuery();
@@ -169,13 +187,16 @@ public class AnimalHealthHistory {
     } catch (Exception e) {
       e.printStackTrace();
       Log.logError("AnimalHealthHistory.fetch - SQL Exception ="+e);
+    } finally {
+      closeStatement(ps);
     }
   }
 
   public int insert() {
     
+    PreparedStatement ps = null;
     try {
-      PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO AnimalHealthHistory(AnimalNumber,IncidentDate,IncidentType,IncidentDescription,TreatmentDescription,TreatmentOutcome,ShortDescription) VALUES(?,?,?,?,?,?,?) ");
+      ps = DBConnection.getConnection().prepareStatement("INSERT INTO AnimalHealthHistory(AnimalNumber,IncidentDate,IncidentType,IncidentDescription,TreatmentDescription,TreatmentOutcome,ShortDescription) VALUES(?,?,?,?,?,?,?) ");
       int i = 1;
       ps.setInt(i++,this.AnimalNumber);
       ps.setString(i++,this.IncidentDate);
@@ -188,16 +209,19 @@ public class AnimalHealthHistory {
     } catch (Exception e) {
       e.printStackTrace();
       Log.logError("AnimalHealthHistory.insert - SQL Exception ="+e);
+    } finally {
+      closeStatement(ps);
     }
     // Returns AnimalNumber even if the insert failed. Errors are only logged.
     return (this.AnimalNumber);
   }
 
   public void update() {
+    PreparedStatement ps = null;
     try {
       // SET and WHERE bind the same current values, so key fields cannot be changed through
       // update. Changing them first makes the WHERE match the new key instead of the old one.
-      PreparedStatement ps = DBConnection.getConnection().prepareStatement("Update AnimalHealthHistory SET ANimalNumber=?,IncidentDate=?,IncidentType=?,IncidentDescription=?,TreatmentDescription=?,TreatmentOutcome=?,ShortDescription=? WHERE AnimalNumber=? AND IncidentDate=?");
+      ps = DBConnection.getConnection().prepareStatement("Update AnimalHealthHistory SET ANimalNumber=?,IncidentDate=?,IncidentType=?,IncidentDescription=?,TreatmentDescription=?,TreatmentOutcome=?,ShortDescription=? WHERE AnimalNumber=? AND IncidentDate=?");
       int i = 1;
       ps.setInt(i++,this.AnimalNumber);
       ps.setString(i++,this.IncidentDate);
@@ -212,37 +236,50 @@ public class AnimalHealthHistory {
     } catch (Exception e) {
       e.printStackTrace();
       Log.logError("AnimalHealthHistory.update - SQL Exception ="+e);
+    } finally {
+      closeStatement(ps);
     }
   }
 
   public void delete() {
+    PreparedStatement ps = null;
     try {
-      PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM AnimalHealthHistory  WHERE AnimalNumber=? AND IncidentDate=?");
+      ps = DBConnection.getConnection().prepareStatement("DELETE FROM AnimalHealthHistory  WHERE AnimalNumber=? AND IncidentDate=?");
       ps.setInt(1,this.AnimalNumber);
       ps.setString(2,this.IncidentDate);
       ps.executeUpdate();
     } catch (Exception e) {
       e.printStackTrace();
       Log.logError("AnimalHealthHistory.delete - SQL Exception ="+e);
+    } finally {
+      closeStatement(ps);
     }
   }
 
   public boolean lock(int ID) {
     boolean RowLocked = false;
+    boolean autoCommitOff = false;
     try {
       PreparedStatement ps = DBConnection.getConnection().
           prepareStatement("SELECT AnimalNumber from AnimalHealthHistory  WHERE AnimalNumber =? AND IncidentDate=?"+" FOR UPDATE");
       ps.setInt(1,this.AnimalNumber);
       ps.setString(2,this.IncidentDate);
       // Auto-commit is turned off so the FOR UPDATE lock holds until unlock commits. The method
-      // returns true whenever the query runs, whether or not a row matched.
+      // returns true only when a row matched.
       DBConnection.getConnection().setAutoCommit(false);
+      autoCommitOff = true;
       ResultSet rs = ps.executeQuery();
-      rs.next();
-      RowLocked = true;
+      RowLocked = rs.next();
     } catch (SQLException e) {
       e.printStackTrace();
       Log.logError("AnimalHealthHistory.lock-SQL Exception ="+e);
+      if (autoCommitOff) {
+        try {
+          DBConnection.getConnection().setAutoCommit(true);
+        } catch (SQLException e2) {
+          Log.logError("AnimalHealthHistory.lock-SQL Exception ="+e2);
+        }
+      }
     }
     return RowLocked;
   }
@@ -290,7 +327,7 @@ public class AnimalHealthHistory {
     // Empty values are written as one space. On read, getXMLNodeValue trims it, so they round-trip
     // to "".
     if(value.isEmpty() ) return(" ");
-    return(value);
+    return(value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;"));
   }
   
   public void setXML(Node node) {
