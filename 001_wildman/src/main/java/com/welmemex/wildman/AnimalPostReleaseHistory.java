@@ -9,6 +9,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -28,6 +29,7 @@ public class AnimalPostReleaseHistory {
     private String MonitorEventType ;
     private String MonitorEventLatitude ;
     private String MonitorEventLongitude ;
+    private String StoredEventDate ;
 
     public AnimalPostReleaseHistory()
     {
@@ -180,6 +182,7 @@ public class AnimalPostReleaseHistory {
         {
             PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE AnimalPostReleaseHistory");
             ps.executeUpdate();
+            ps.close();
         } catch (SQLException e) {
             Log.logError("AnimalPostReleaseHistory.dropDB - sql exception "+e);
         }//end of catch SQLException
@@ -194,10 +197,12 @@ public class AnimalPostReleaseHistory {
             PreparedStatement ps = DBConnection.getConnection().prepareStatement(
             		"CREATE TABLE AnimalPostReleaseHistory(AnimalNumber INTEGER NOT NULL DEFAULT 0,MonitorEventDate VARCHAR(32) NOT NULL DEFAULT '',MonitorEventNotes VARCHAR(32000) NOT NULL DEFAULT '',AnimalStatus VARCHAR(320) NOT NULL DEFAULT '',MonitorEventLocation VARCHAR(32000) NOT NULL DEFAULT '',MonitorEventType VARCHAR(32) NOT NULL DEFAULT '',MonitorEventLatitude VARCHAR(32) NOT NULL DEFAULT '',MonitorEventLongitude VARCHAR(32) NOT NULL DEFAULT '')");
             ps.executeUpdate();
+            ps.close();
             // now add the index
             ps = DBConnection.getConnection().prepareStatement(
             		"CREATE INDEX AnimalPostReleaseHistoryIndex01 ON AnimalPostReleaseHistory(AnimalNumber ASC)");
             ps.executeUpdate();
+            ps.close();
 
         } catch (Exception e) {
             e.printStackTrace(); 
@@ -207,10 +212,12 @@ public class AnimalPostReleaseHistory {
 
     public static boolean exists(int ID){
         ResultSet rs=null;
+        Statement st=null;
         try  {
 
             // True if the animal has any event, whatever the date.
-            rs = DBConnection.getConnection().createStatement().executeQuery(
+            st = DBConnection.getConnection().createStatement();
+            rs = st.executeQuery(
             		"select AnimalNumber from AnimalPostReleaseHistory where AnimalNumber= "+ID);
             if (rs.next()){
                 return true;
@@ -221,6 +228,8 @@ public class AnimalPostReleaseHistory {
         	e.printStackTrace();
             Log.logError("AnimalPostReleaseHistory.exists-SQL Exception ="+e);
             return false;
+        } finally {
+            closeStatement(st);
         }
         }
 
@@ -228,8 +237,9 @@ public class AnimalPostReleaseHistory {
     private void fetch()
     {
         ResultSet rs=null;
+        PreparedStatement ps=null;
         try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement(
+            ps = DBConnection.getConnection().prepareStatement(
 
             		"SELECT AnimalNumber,MonitorEventDate,MonitorEventNotes,AnimalStatus,MonitorEventLocation,MonitorEventType,MonitorEventLatitude,MonitorEventLongitude" +
             		" FROM AnimalPostReleaseHistory  WHERE AnimalNumber = " + AnimalNumber + " AND MonitorEventDate=?");
@@ -247,10 +257,13 @@ public class AnimalPostReleaseHistory {
                 MonitorEventType = rs.getString("MonitorEventType");
                 MonitorEventLatitude = rs.getString("MonitorEventLatitude");
                 MonitorEventLongitude = rs.getString("MonitorEventLongitude");
+                StoredEventDate = MonitorEventDate;
             }
         } catch(Exception e) {
         	e.printStackTrace();
             Log.logError("AnimalPostReleaseHistory.fetch - SQL Exception ="+e);
+        } finally {
+            closeStatement(ps);
         }
    }
 
@@ -260,9 +273,10 @@ public class AnimalPostReleaseHistory {
      */
     public int insert() 
     {
+        PreparedStatement ps = null;
         try 
         {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO AnimalPostReleaseHistory(AnimalNumber,MonitorEventDate,MonitorEventNotes,AnimalStatus,MonitorEventLocation,MonitorEventType,MonitorEventLatitude,MonitorEventLongitude) VALUES(?,?,?,?,?,?,?,?) ");
+            ps = DBConnection.getConnection().prepareStatement("INSERT INTO AnimalPostReleaseHistory(AnimalNumber,MonitorEventDate,MonitorEventNotes,AnimalStatus,MonitorEventLocation,MonitorEventType,MonitorEventLatitude,MonitorEventLongitude) VALUES(?,?,?,?,?,?,?,?) ");
 
             int i = 1;
             ps.setInt(  i++, AnimalNumber);
@@ -275,18 +289,22 @@ public class AnimalPostReleaseHistory {
             ps.setString(  i++, MonitorEventLongitude);
 
             ps.executeUpdate();
+            StoredEventDate = MonitorEventDate;
         } catch (Exception e) {
         	e.printStackTrace();
             Log.logError("AnimalPostReleaseHistory.insert - SQL Exception ="+e);
+        } finally {
+            closeStatement(ps);
         }//end of catch Exception
         return AnimalNumber;
     }//end of insert
 
     public void update()
     {
+        PreparedStatement ps = null;
         try
         {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement(
+            ps = DBConnection.getConnection().prepareStatement(
             		"Update AnimalPostReleaseHistory SET AnimalNumber=?,MonitorEventDate=?,MonitorEventNotes=?,AnimalStatus=?,MonitorEventLocation=?,MonitorEventType=?,MonitorEventLatitude=?,MonitorEventLongitude=? " +
             		" WHERE AnimalNumber=" + AnimalNumber + " AND MonitorEventDate=?");
            
@@ -300,33 +318,39 @@ public class AnimalPostReleaseHistory {
             ps.setString(  i++, MonitorEventLatitude);
             ps.setString(  i++, MonitorEventLongitude);
             // The ninth parameter is the WHERE date, not a SET value.
-            ps.setString(  i++, MonitorEventDate);
+            ps.setString(  i++, StoredEventDate != null ? StoredEventDate : MonitorEventDate);
 
             ps.executeUpdate();
+            StoredEventDate = MonitorEventDate;
         } catch (Exception e) {
         	e.printStackTrace();
             Log.logError("AnimalPostReleaseHistory.update - SQL Exception ="+e);
+        } finally {
+            closeStatement(ps);
         }//end of catch Exception
     }//end of update
     
     public void delete()
     {
+        PreparedStatement ps = null;
         try
         {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement(
+            ps = DBConnection.getConnection().prepareStatement(
             		"DELETE FROM AnimalPostReleaseHistory  WHERE AnimalNumber=" + AnimalNumber + " AND MonitorEventDate=?");
             ps.setString(1, MonitorEventDate);
             ps.executeUpdate();
         } catch (Exception e) {
         	e.printStackTrace();
             Log.logError("AnimalPostReleaseHistory.delete - SQL Exception ="+e);
+        } finally {
+            closeStatement(ps);
         }//end of catch Exception
     }//end of delete
 
     /**
      * Switches the shared connection out of auto-commit and selects the row FOR UPDATE, so the
-     * lock is held until unlock() commits. The result of rs.next is ignored, so this returns true
-     * whenever the query runs, even if no row matched.
+     * lock is held until unlock() commits. This returns true only when a row
+     * matched.
      */
     public boolean lock(int ID)
     {
@@ -347,12 +371,16 @@ public class AnimalPostReleaseHistory {
             ResultSet rs = ps.executeQuery();
             // have to do rs.next to make sure a row is retrieved and locked
             // calling commit will unlock the table
-            rs.next();
-            rowLocked = true;
+            rowLocked = rs.next();
 
         } catch (SQLException e) {
         	e.printStackTrace();
             Log.logError("AnimalPostReleaseHistory.lock-SQL Exception ="+e);
+            try {
+                DBConnection.getConnection().setAutoCommit(true);
+            } catch (SQLException e2) {
+                Log.logError("AnimalPostReleaseHistory.lock-SQL Exception ="+e2);
+            }
         }//end catch
         return rowLocked;
    }
@@ -394,9 +422,9 @@ public class AnimalPostReleaseHistory {
         XMLArray[i++] = "<AnimalPostReleaseHistory>";
         XMLArray[i++] = "<AnimalNumber>"+AnimalNumber+"</AnimalNumber>";
         XMLArray[i++] = "<MonitorEventDate>"+MonitorEventDate+"</MonitorEventDate>";
-        XMLArray[i++] = "<MonitorEventNotes>"+MonitorEventNotes+"</MonitorEventNotes>";
-        XMLArray[i++] = "<AnimalStatus>"+AnimalStatus+"</AnimalStatus>";
-        XMLArray[i++] = "<MonitorEventLocation>"+MonitorEventLocation+"</MonitorEventLocation>";
+        XMLArray[i++] = "<MonitorEventNotes>"+escapeXML(MonitorEventNotes)+"</MonitorEventNotes>";
+        XMLArray[i++] = "<AnimalStatus>"+escapeXML(AnimalStatus)+"</AnimalStatus>";
+        XMLArray[i++] = "<MonitorEventLocation>"+escapeXML(MonitorEventLocation)+"</MonitorEventLocation>";
         XMLArray[i++] = "<MonitorEventType>"+MonitorEventType+"</MonitorEventType>";
         XMLArray[i++] = "<MonitorEventLatitude>"+MonitorEventLatitude+"</MonitorEventLatitude>";
         XMLArray[i++] = "<MonitorEventLongitude>"+MonitorEventLongitude+"</MonitorEventLongitude>";
@@ -466,5 +494,22 @@ public class AnimalPostReleaseHistory {
 		// first, setXML then leaves every field unchanged.
 		return Integer.parseInt(getXMLNodeValue(element, tag));
 	}
+
+    private static String escapeXML(String value)
+    {
+        if (value == null) return null;
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void closeStatement(Statement st)
+    {
+        if (st != null) {
+            try {
+                st.close();
+            } catch (SQLException e) {
+                Log.logError("AnimalPostReleaseHistory.closeStatement - SQL Exception ="+e);
+            }
+        }
+    }
     
 }
