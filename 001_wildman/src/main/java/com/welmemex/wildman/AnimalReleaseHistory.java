@@ -9,6 +9,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -126,6 +127,7 @@ public class AnimalReleaseHistory  {
 		try {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE AnimalReleaseHistory");
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			Log.logError("AnimalReleaseHistory.dropDB - sql exception "+e);
 		}
@@ -138,8 +140,10 @@ public class AnimalReleaseHistory  {
 		try {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE AnimalReleaseHistory(AnimalNumber INTEGER NOT NULL DEFAULT 0,ReleaseDate VARCHAR(32) NOT NULL DEFAULT '',ReleaseNotes VARCHAR(32000) NOT NULL DEFAULT '',ReleaseSiteArrivalDate VARCHAR(32) NOT NULL DEFAULT '',ReleaseType VARCHAR(32) NOT NULL DEFAULT '',ReleaseSiteName VARCHAR(320) NOT NULL DEFAULT '')");
 			ps.executeUpdate();
+			ps.close();
 			ps = DBConnection.getConnection().prepareStatement("CREATE INDEX AnimalReleaseHistoryIndex01 ON AnimalReleaseHistory(AnimalNumber ASC)");
 			ps.executeUpdate();
+			ps.close();
 		}catch(Exception e) {
 			e.printStackTrace();
 			Log.logError("AnimalReleaseHistory.createDB - sql exception "+e);
@@ -151,9 +155,11 @@ public class AnimalReleaseHistory  {
 	public static boolean exists(int ID) {
 	    ResultSet rs = null;
 		try {
-			rs = DBConnection.getConnection().createStatement().executeQuery("select AnimalNumber from AnimalReleaseHistory where AnimalNumber= "+ID);
-		    if (rs.next()==false) return false;
-		    else return true;
+			try (Statement st = DBConnection.getConnection().createStatement()) {
+				rs = st.executeQuery("select AnimalNumber from AnimalReleaseHistory where AnimalNumber= "+ID);
+			    if (rs.next()==false) return false;
+			    else return true;
+			}
 		}catch(SQLException e) {
 			e.printStackTrace();
 			Log.logError("AnimalReleaseHistory.exists-SQL Exception ="+e);
@@ -165,7 +171,7 @@ public class AnimalReleaseHistory  {
 		try {
 			// Only the first matching row is read. The date is bound as a parameter, while the
 			// integer key is concatenated.
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT AnimalNumber,ReleaseDate,ReleaseNotes,ReleaseSiteArrivalDate,ReleaseType,ReleaseSiteName FROM AnimalReleaseHistory "+ " WHERE AnimalNumber = "+AnimalNumber+" AND ReleaseDate=?");
+			try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT AnimalNumber,ReleaseDate,ReleaseNotes,ReleaseSiteArrivalDate,ReleaseType,ReleaseSiteName FROM AnimalReleaseHistory "+ " WHERE AnimalNumber = "+AnimalNumber+" AND ReleaseDate=?")) {
 			ps.setString(1, ReleaseDate);
 			rs=ps.executeQuery();
 			if(rs.next()){
@@ -175,6 +181,7 @@ public class AnimalReleaseHistory  {
 				ReleaseSiteArrivalDate = rs.getString("ReleaseSiteArrivalDate");
 				ReleaseType = rs.getString("ReleaseType");
 				ReleaseSiteName = rs.getString("ReleaseSiteName");
+			}
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -196,6 +203,7 @@ public class AnimalReleaseHistory  {
 			ps.setString(i++, ReleaseType);
 			ps.setString(i++, ReleaseSiteName);
 			ps.executeUpdate();
+			ps.close();
 		}catch(Exception e) {
 			e.printStackTrace();
 			Log.logError("AnimalReleaseHistory.insert - SQL Exception ="+e);
@@ -217,6 +225,7 @@ public class AnimalReleaseHistory  {
 			ps.setString(i++, ReleaseSiteName);
 			ps.setString(i++, ReleaseDate);
 			ps.executeUpdate();
+			ps.close();
 		}catch(Exception e) {
 			e.printStackTrace();
 			Log.logError("AnimalReleaseHistory.update - SQL Exception ="+e);
@@ -227,6 +236,7 @@ public class AnimalReleaseHistory  {
 		    PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM AnimalReleaseHistory " + " WHERE AnimalNumber="+AnimalNumber+" AND ReleaseDate=?");
 		    ps.setString(1, ReleaseDate);
 		    ps.executeUpdate();
+		    ps.close();
 		}catch(Exception e) {
 			e.printStackTrace();
 			Log.logError("AnimalReleaseHistory.delete - SQL Exception ="+e);
@@ -234,21 +244,30 @@ public class AnimalReleaseHistory  {
 	}
 	/**
 	 * Turns off auto-commit on the shared connection and holds the row lock until unlock commits.
-	 * This affects every other user of that connection. True means the query ran, even if no row
+	 * This affects every other user of that connection. True means a row
 	 * matched.
 	 */
 	public boolean lock(int ID) {
 		boolean rowLocked =false;
+		boolean autoCommitOff =false;
 		try{
 		    PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT AnimalNumber from AnimalReleaseHistory "+ " WHERE AnimalNumber = "+AnimalNumber+" AND ReleaseDate=?"+" FOR UPDATE");
 		    ps.setString(1, ReleaseDate);
 		    DBConnection.getConnection().setAutoCommit(false);
+		    autoCommitOff =true;
 		    ResultSet rs = ps.executeQuery();
-		    rs.next();
-		    rowLocked =true;
+		    rowLocked = rs.next();
 		}catch(SQLException e) {
 			e.printStackTrace();
 			Log.logError("AnimalReleaseHistory.lock-SQL Exception ="+e);
+			if (autoCommitOff) {
+				try {
+					DBConnection.getConnection().rollback();
+					DBConnection.getConnection().setAutoCommit(true);
+				} catch (SQLException e2) {
+					Log.logError("AnimalReleaseHistory.lock-SQL Exception ="+e2);
+				}
+			}
 		}
 		return rowLocked ;
 	}
@@ -293,7 +312,7 @@ public class AnimalReleaseHistory  {
 	 */
 	private String xmlValue(String value) {
 		if (value.isEmpty()) return " ";
-		else return value;
+		else return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	public void setXML(Node node) {
 		Element element = (Element) node;
