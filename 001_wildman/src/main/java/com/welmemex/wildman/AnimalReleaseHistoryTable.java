@@ -171,14 +171,14 @@ public class AnimalReleaseHistoryTable {
     }
 
     /**
-     * Scans model rows, not sorted view rows, comparing the Date column text. It returns the first
+     * Scans model rows, not sorted view rows, comparing the ID column text. It returns the first
      * match, or logs and returns -1 when nothing matches.
      */
     private static int getHistoryRow(String rdate){
     	HistoryTableModel TM = (HistoryTableModel) AnimalReleaseData.getModel();
     	int Row=-1;
     	for(int row=0;row<TM.getRowCount();row++){
-        	String DateString=TM.getValueAt(row,dateCol.getModelIndex()).toString();
+        	String DateString=TM.getValueAt(row,idCol.getModelIndex()).toString();
         	if(DateString.equals(rdate)){
         		Row=row;
         		break;
@@ -235,7 +235,7 @@ public class AnimalReleaseHistoryTable {
         	 Object[][] newData = new Object[rowData.length  -  (1)][columnNames.length];
         	 int newRowCount=0;
         	 for(int oldRowCount=0;oldRowCount<oldData.length;oldRowCount++){
-        		 if(!rowData[oldRowCount][0].toString().equals(rdate)){
+        		 if(!rowData[oldRowCount][idCol.getModelIndex()].toString().equals(rdate)){
         	    	 System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount], 0, columnNames.length);
         	    	 newRowCount++;
         		 }
