@@ -266,6 +266,7 @@ public class Asset {
             try	{
                 PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE Asset");
                 ps.executeUpdate();
+                ps.close();
             }
             catch (SQLException e) {
                 Log.logError("Asset.dropDB - sql exception "+e);
@@ -276,8 +277,10 @@ public class Asset {
                try	{
                    PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE Asset(AssetNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY,AssetName VARCHAR(32000) NOT NULL DEFAULT '',AssetType VARCHAR(32000) NOT NULL DEFAULT '',AssetCondition VARCHAR(32000) NOT NULL DEFAULT '',AssetLocationAddressStreet VARCHAR(32000) NOT NULL DEFAULT '',AssetLocationAddressTown VARCHAR(32000) NOT NULL DEFAULT '',AssetLocationAddressPostcode VARCHAR(32000) NOT NULL DEFAULT '',AssetLocationAddressState VARCHAR(32000) NOT NULL DEFAULT '',AssetLocationAddressCountry VARCHAR(32000) NOT NULL DEFAULT '',AssetLocationAddressLatitude VARCHAR(32000) NOT NULL DEFAULT '',AssetLocationAddressLongitude VARCHAR(32000) NOT NULL DEFAULT '',AssetCount VARCHAR(32000) NOT NULL DEFAULT '',AssetUnitPrice VARCHAR(32000) NOT NULL DEFAULT '',AssetPurchaseDate VARCHAR(32000) NOT NULL DEFAULT '',AssetDepreciationRate VARCHAR(32000) NOT NULL DEFAULT '',AssetCustodian VARCHAR(32000) NOT NULL DEFAULT '',AssetDisposedOf VARCHAR(32000) NOT NULL DEFAULT '',AssetDisposalDate VARCHAR(32000) NOT NULL DEFAULT '',AssetDisposalMethod VARCHAR(32000) NOT NULL DEFAULT '',AssetManufacturer VARCHAR(32000) NOT NULL DEFAULT '',AssetNotes VARCHAR(32000) NOT NULL DEFAULT '',AssetCareGroup VARCHAR(32000) NOT NULL DEFAULT '',AssetAutomaticDepreciation VARCHAR(32000) NOT NULL DEFAULT '',AssetAcquiredFrom VARCHAR(32000) NOT NULL DEFAULT '',AssetSerialNumber VARCHAR(32000) NOT NULL DEFAULT '',AssetDescription VARCHAR(32000) NOT NULL DEFAULT '',AssetPhotograph BLOB(3M),AssetPhotoHeight VARCHAR(32000) NOT NULL DEFAULT '',AssetPhotoWidth VARCHAR(32000) NOT NULL DEFAULT '')");
            			ps.executeUpdate();
+           			ps.close();
                		ps=DBConnection.getConnection().prepareStatement("CREATE INDEX AssetIndex01 ON Asset(AssetNumber ASC)");
                		ps.executeUpdate();
+               		ps.close();
                }
                catch (Exception e) {
             		e.printStackTrace();
@@ -324,6 +327,8 @@ public class Asset {
                        this.AssetPhotoHeight = rs.getString("AssetPhotoHeight");
                        this.AssetPhotoWidth = rs.getString("AssetPhotoWidth");
                              }    //end if
+                   rs.close();
+                   ps.close();
                                          }
                catch (Exception e) {
             		e.printStackTrace();
@@ -343,6 +348,9 @@ public class Asset {
                    ResultSet rs=DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Asset ");
                    rs.next();
                    this.AssetNumber = rs.getInt("ID");
+                   rs.close();
+                   rs.getStatement().close();
+                   ps.close();
                }
                catch (Exception e) {
             		e.printStackTrace();
@@ -356,6 +364,7 @@ public class Asset {
                    PreparedStatement ps = DBConnection.getConnection().prepareStatement("Update Asset SET AssetName=?,AssetType=?,AssetCondition=?,AssetLocationAddressStreet=?,AssetLocationAddressTown=?,AssetLocationAddressPostcode=?,AssetLocationAddressState=?,AssetLocationAddressCountry=?,AssetLocationAddressLatitude=?,AssetLocationAddressLongitude=?,AssetCount=?,AssetUnitPrice=?,AssetPurchaseDate=?,AssetDepreciationRate=?,AssetCustodian=?,AssetDisposedOf=?,AssetDisposalDate=?,AssetDisposalMethod=?,AssetManufacturer=?,AssetNotes=?,AssetCareGroup=?,AssetAutomaticDepreciation=?,AssetAcquiredFrom=?,AssetSerialNumber=?,AssetDescription=?,AssetPhotograph=?,AssetPhotoHeight=?,AssetPhotoWidth=? WHERE AssetNumber=?");
                    ps.setInt(setValues(ps),this.AssetNumber);
                    ps.executeUpdate();
+                   ps.close();
               }catch (Exception e) {
             	  e.printStackTrace();
             	  Log.logError("Asset.update - SQL Exception ="+e);
@@ -367,6 +376,7 @@ public class Asset {
                    PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM Asset WHERE AssetNumber=?");
                    ps.setInt(1,this.AssetNumber);
                    ps.executeUpdate();
+                   ps.close();
               }catch (Exception e) {
             	  e.printStackTrace();
             	  Log.logError("Asset.delete - SQL Exception ="+e);
