@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -88,6 +89,7 @@ public class AssetCondition {
             try	{
                 PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE AssetCondition");
                 ps.executeUpdate();
+                ps.close();
             }
             catch (SQLException e) {
                 Log.logError("AssetCondition.dropDB - sql exception "+e);
@@ -102,8 +104,10 @@ public class AssetCondition {
                try	{
                    PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE AssetCondition(AssetConditionNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY,AssetConditionName VARCHAR(32000) NOT NULL DEFAULT '')");
            			ps.executeUpdate();
+           			ps.close();
                		ps=DBConnection.getConnection().prepareStatement("CREATE INDEX AssetConditionIndex01 ON AssetCondition(AssetConditionNumber ASC)");
                		ps.executeUpdate();
+               		ps.close();
                }
                catch (Exception e) {
             		e.printStackTrace();
@@ -113,15 +117,20 @@ public class AssetCondition {
 
            public static boolean exists(int ID){
                ResultSet rs=null;
+               Statement st=null;
                try	{
                    // ID is an int, so concatenating it cannot add SQL text.
-                   rs=DBConnection.getConnection().createStatement().executeQuery("select AssetConditionNumber from AssetCondition where AssetConditionNumber= " + ID);
+                   st=DBConnection.getConnection().createStatement();
+                   rs=st.executeQuery("select AssetConditionNumber from AssetCondition where AssetConditionNumber= " + ID);
                    if(rs.next())return true;
 
                                        }
                catch (SQLException e) {
             	   e.printStackTrace();
                    Log.logError("AssetCondition.exists-SQL Exception ="+e);
+               }
+               finally {
+                   closeStatement(st);
                }
                return false;
               }
@@ -131,8 +140,10 @@ public class AssetCondition {
             */
            private void fetch(){
                ResultSet rs=null;
+               Statement st=null;
                try	{
-                   rs=DBConnection.getConnection().createStatement().executeQuery("SELECT AssetConditionNumber,AssetConditionName FROM AssetCondition " +" WHERE AssetConditionNumber = "+ AssetConditionNumber );
+                   st=DBConnection.getConnection().createStatement();
+                   rs=st.executeQuery("SELECT AssetConditionNumber,AssetConditionName FROM AssetCondition " +" WHERE AssetConditionNumber = "+ AssetConditionNumber );
                    if(rs.next()){
                        this.AssetConditionNumber = rs.getInt("AssetConditionNumber");
                        this.AssetConditionName = rs.getString("AssetConditionName");
@@ -142,6 +153,9 @@ public class AssetCondition {
                catch (Exception e) {
             		e.printStackTrace();
             		Log.logError("AssetCondition.fetch - SQL Exception ="+e);
+               }
+               finally {
+                   closeStatement(st);
                }
            }    // end fetch
 
@@ -161,6 +175,7 @@ public class AssetCondition {
 
 
                              }    //end if
+                             ps.close();
                                          }
                catch (Exception e) {
             		e.printStackTrace();
@@ -174,21 +189,28 @@ public class AssetCondition {
             * is 0 for a fresh object.
             */
            public int insert(){
+               PreparedStatement ps=null;
+               Statement st=null;
                try	{
-                   PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO AssetCondition(AssetConditionName) VALUES(?) ");
+                   ps = DBConnection.getConnection().prepareStatement("INSERT INTO AssetCondition(AssetConditionName) VALUES(?) ");
                    int i=1;
                    ps.setString(i++,this.AssetConditionName);
                    ps.executeUpdate();
                    // IDENTITY_VAL_LOCAL() returns the last identity generated on this connection.
                    // The FROM clause repeats that value once per table row, and only the first row
                    // is read. The insert just made guarantees at least one row.
-                   ResultSet rs=DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM AssetCondition ");
+                   st=DBConnection.getConnection().createStatement();
+                   ResultSet rs=st.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM AssetCondition ");
                    rs.next();
                    this.AssetConditionNumber = rs.getInt("ID");
                }
                catch (Exception e) {
             		e.printStackTrace();
             		Log.logError("AssetCondition.insert - SQL Exception ="+e);
+               }
+               finally {
+                   closeStatement(ps);
+                   closeStatement(st);
                }
              return this.AssetConditionNumber;
             }
@@ -197,26 +219,33 @@ public class AssetCondition {
           * A number with no matching row updates nothing.
           */
          public void update(){
+              PreparedStatement ps=null;
               try	{
-                   PreparedStatement ps = DBConnection.getConnection().prepareStatement("Update AssetCondition SET AssetConditionName=? WHERE AssetConditionNumber="+ this.AssetConditionNumber);
+                   ps = DBConnection.getConnection().prepareStatement("Update AssetCondition SET AssetConditionName=? WHERE AssetConditionNumber="+ this.AssetConditionNumber);
                    int i=1;
                    ps.setString(i++,this.AssetConditionName);
                    ps.executeUpdate();
               }catch (Exception e) {
             	  e.printStackTrace();
             	  Log.logError("AssetCondition.update - SQL Exception ="+e);
+              } finally {
+                  closeStatement(ps);
               }
            }
 
            public void delete(){
+            PreparedStatement ps=null;
             try	{
-                 PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM AssetCondition " +" WHERE AssetConditionNumber="+this.AssetConditionNumber);
+                 ps = DBConnection.getConnection().prepareStatement("DELETE FROM AssetCondition " +" WHERE AssetConditionNumber="+this.AssetConditionNumber);
                  ps.executeUpdate();
 
                              }
                         catch (Exception e) {
                         	e.printStackTrace();
                         	Log.logError("AssetCondition.delete - SQL Exception ="+e);
+                        }
+                        finally {
+                        	closeStatement(ps);
                         }
 
            }
@@ -227,17 +256,21 @@ public class AssetCondition {
            public boolean lock(int ID){
                boolean rowLocked=false;
                try	{
-                   PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT AssetConditionNumber from AssetCondition " + " WHERE AssetConditionNumber = AssetConditionNumber FOR UPDATE");
+                   PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT AssetConditionNumber from AssetCondition " + " WHERE AssetConditionNumber = " + ID + " FOR UPDATE");
                    DBConnection.getConnection().setAutoCommit(false);      //commit with unlock
                    ResultSet rs = ps.executeQuery();
 
-                   rs.next();   //need to do something with the result set or we don't work!!!
-
-                   rowLocked=true;
+                   rowLocked = rs.next();   //need to do something with the result set or we don't work!!!
                }   //end of try
                catch (SQLException e) {
             		e.printStackTrace();
             		Log.logError("AssetCondition.lock-SQL Exception ="+e);
+            		try	{
+            		    DBConnection.getConnection().setAutoCommit(true);
+            		}
+            		catch (SQLException ex) {
+            		    Log.logError("AssetCondition.lock-SQL Exception ="+ex);
+            		}
                }
              return rowLocked;
            }
@@ -276,7 +309,7 @@ public class AssetCondition {
                String[] XMLArray = new String[XMLEntries];
                   XMLArray[i++] ="<AssetCondition>";
                   XMLArray[i++] = "<AssetConditionNumber>" + this.AssetConditionNumber + "</AssetConditionNumber>";
-                  XMLArray[i++] = "<AssetConditionName>" + this.AssetConditionName + "</AssetConditionName>";
+                  XMLArray[i++] = "<AssetConditionName>" + escapeXML(this.AssetConditionName) + "</AssetConditionName>";
                   XMLArray[i++] ="</AssetCondition>";
                return XMLArray;
                }
@@ -319,6 +352,21 @@ public class AssetCondition {
             */
            private Integer getXMLNodeIntValue(Element element,String tag) {
                return Integer.parseInt(getXMLNodeValue(element,tag));
+               }
+
+           private static String escapeXML(String value) {
+               if (value == null) { return null; }
+               return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+               }
+
+           private static void closeStatement(Statement st) {
+               if (st == null) { return; }
+               try	{
+                   st.close();
+               }
+               catch (SQLException e) {
+                   Log.logError("AssetCondition.closeStatement - SQL Exception ="+e);
+               }
                }
 
        } // end of class AssetCondition
