@@ -138,6 +138,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 		// Clears the checkbox left over from the previous asset. It is set again from the asset
 		// below.
 		assetDisposedOf.setSelected(false);
+		assetDisposedOf.setEnabled(true);
 		assetDisposalDate.setEditable(true);
 		assetDisposalMethod.setEditable(true);
 
@@ -152,7 +153,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 
 		// Initialise objects
 		Carer owner = new Carer();
-		// The owner's care group sets the custodian list and, in Add mode, the default group.
+		// In Add mode the owner's care group sets the custodian list and the default group.
 		owner.fetchByName(Settings.getowner());
 		CareGroupList groupList = new CareGroupList(false);
 		AssetConditionList conditionList = new AssetConditionList(false);
@@ -186,7 +187,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 				groupList.populateFilter(assetGroupSelector, currentAsset.getAssetCareGroup());
 				conditionList.populateFilter(assetConditionSelector, currentAsset.getAssetCondition());
 				typeList.populateFilter(assetTypeSelector, currentAsset.getAssetType());
-				custodianList.populateFilter(assetCustodianSelector, currentAsset.getAssetCustodian());
+				new CarerList(currentAsset.getAssetCareGroup(), false).populateFilter(assetCustodianSelector, currentAsset.getAssetCustodian());
 				assetGroup.setVisible(false);
 				assetGroupSelector.setVisible(true);
 				assetType.setVisible(false);
@@ -227,7 +228,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 				assetUnitPrice.setEditable(false);
 				assetDepreciationRate.setEditable(false);
 				assetCustodian.setEditable(false);
-				assetDisposedOf.setSelected(false);
+				assetDisposedOf.setEnabled(false);
 				assetDisposalDate.setEditable(false);
 				assetDisposalMethod.setEditable(false);
 				break;
@@ -409,9 +410,8 @@ public class AssetDetailPanel extends javax.swing.JPanel
 				}
 				// The buffer is sized from the file length as an int.
 				byte imageStore[] = new byte[(int) photoFile.length()];
-				try
+				try (FileInputStream fis = new FileInputStream(photoFile))
 				{
-					FileInputStream fis = new FileInputStream(photoFile);
 					fis.read(imageStore);
 					// photo is set only if the read did not throw. Otherwise it stays null and the
 					// current image is kept.
