@@ -79,6 +79,7 @@ public class AssetType {
             try	{
                 PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE AssetType");
                 ps.executeUpdate();
+                ps.close();
             }
             catch (SQLException e) {
                 Log.logError("AssetType.dropDB - sql exception "+e);
@@ -93,8 +94,10 @@ public class AssetType {
                try	{
                    PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE AssetType(AssetTypeNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY,AssetTypeName VARCHAR(32000) NOT NULL DEFAULT '')");
            			ps.executeUpdate();
+           			ps.close();
                		ps=DBConnection.getConnection().prepareStatement("CREATE INDEX AssetTypeIndex01 ON AssetType(AssetTypeNumber ASC)");
                		ps.executeUpdate();
+               		ps.close();
                }
                catch (Exception e) {
             		e.printStackTrace();
@@ -114,6 +117,7 @@ public class AssetType {
                        this.AssetTypeName = rs.getString("AssetTypeName");
 
                              }    //end if
+                   rs.getStatement().close();
                                          }
                catch (Exception e) {
             		e.printStackTrace();
@@ -137,6 +141,7 @@ public class AssetType {
 
 
                              }    //end if
+                   ps.close();
                                          }
                catch (Exception e) {
             		e.printStackTrace();
@@ -155,12 +160,14 @@ public class AssetType {
                    int i=1;
                    ps.setString(i++,this.AssetTypeName);
                    ps.executeUpdate();
+                   ps.close();
                    // IDENTITY_VAL_LOCAL() returns the last identity generated on this connection.
                    // The FROM clause repeats that value once per table row, and only the first row
                    // is read. The insert just made guarantees at least one row.
                    ResultSet rs=DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM AssetType ");
                    rs.next();
                    this.AssetTypeNumber = rs.getInt("ID");
+                   rs.getStatement().close();
                }
                catch (Exception e) {
             		e.printStackTrace();
@@ -178,6 +185,7 @@ public class AssetType {
                    int i=1;
                    ps.setString(i++,this.AssetTypeName);
                    ps.executeUpdate();
+                   ps.close();
               }catch (Exception e) {
             	  e.printStackTrace();
             	  Log.logError("AssetType.update - SQL Exception ="+e);
@@ -188,6 +196,7 @@ public class AssetType {
             try	{
                  PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM AssetType " +" WHERE AssetTypeNumber="+this.AssetTypeNumber);
                  ps.executeUpdate();
+                 ps.close();
 
                              }
                         catch (Exception e) {
