@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -216,7 +217,9 @@ public class BatFeed
 		 {
 			 try
 			 {
-				 DBConnection.getConnection().prepareStatement("DROP TABLE BatGrowth").executeUpdate();
+				 PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE BatGrowth");
+				 ps.executeUpdate();
+				 ps.close();
 			 } 
 			 catch(SQLException e)
 			 {
@@ -243,8 +246,10 @@ public class BatFeed
 					"BatMilk VARCHAR(32000) NOT NULL DEFAULT ''," +
 					"Notes VARCHAR(32000) NOT NULL DEFAULT '')");
 				ps.executeUpdate();
+				ps.close();
 			   ps=DBConnection.getConnection().prepareStatement("CREATE INDEX BatFeedIndex01 ON BatGrowth(BatAge ASC)");
 			   ps.executeUpdate();
+			   ps.close();
 							} 
 			catch(Exception e)
 			{
@@ -257,10 +262,12 @@ public class BatFeed
 		 public static boolean exists(int ID)
 		 {
 			 ResultSet rs=null;
+			 Statement st=null;
 			 try
 			 { 
 			 
-				rs=DBConnection.getConnection().createStatement().executeQuery("select BatAge from BatGrowth where BatAge= " + ID);
+				st=DBConnection.getConnection().createStatement();
+				rs=st.executeQuery("select BatAge from BatGrowth where BatAge= " + ID);
 			 	if (rs.next()==false)
 			 		return false;
 			 	else
@@ -271,15 +278,27 @@ public class BatFeed
 			 	e.printStackTrace();
 			 	Log.logError("BatFeed.exists-SQL Exception =" + e);
 			 	return false;
-			 }			
+			 }
+			 finally
+			 {
+			 	try
+			 	{
+			 		if (st!=null) st.close();
+			 	}
+			 	catch (SQLException e)
+			 	{
+			 		Log.logError("BatFeed.exists-SQL Exception =" + e);
+			 	}
+			 }
 		 }
 
 		 private void fetch()
 		{
 			ResultSet rs=null;
+			PreparedStatement ps=null;
 			try
 			{ 
-			 	PreparedStatement ps=DBConnection.getConnection().prepareStatement( 
+			 	ps=DBConnection.getConnection().prepareStatement( 
 			      "SELECT BatAge," +
 					"BatWeight," +
 					"BatArmLength," +
@@ -292,9 +311,8 @@ public class BatFeed
 					"BatMilk," +
 					"Notes" +
 			      	" FROM BatGrowth" + 
-			      	"  WHERE BatAge = ? AND BatMilk=?");
+			      	"  WHERE BatAge = ?");
 			 	ps.setInt(1,BatAge);
-			 	ps.setString(2,BatMilk);
 			 	rs=ps.executeQuery();
 			 	if (rs.next()==true)
 			 	{
@@ -315,7 +333,19 @@ public class BatFeed
 			 {
 			 	e.printStackTrace();
 			 	Log.logError("BatFeed.fetch - SQL Exception =" + e);
-			 }			
+			 }
+			 finally
+			 {
+			 	try
+			 	{
+			 		if (rs!=null) rs.close();
+			 		if (ps!=null) ps.close();
+			 	}
+			 	catch (SQLException e)
+			 	{
+			 		Log.logError("BatFeed.fetch - SQL Exception =" + e);
+			 	}
+			 }
 		}  
 
 
@@ -358,6 +388,7 @@ public class BatFeed
 					BatMilk=rs.getString("BatMilk");
 					Notes=rs.getString("Notes");
 			 	}
+			 	ps.close();
 			 }		 	
 			 catch (Exception e)
 			 {
@@ -407,6 +438,7 @@ public class BatFeed
 					BatMilk=rs.getString("BatMilk");
 					Notes=rs.getString("Notes");
 			 	}
+			 	ps.close();
 			 }		 	
 			 catch (Exception e)
 			 {
@@ -417,9 +449,10 @@ public class BatFeed
 
 		public int insert() 
 		{
+			PreparedStatement ps=null;
 			try 
 			{
-				PreparedStatement ps=DBConnection.getConnection().prepareStatement(
+				ps=DBConnection.getConnection().prepareStatement(
 					"INSERT INTO BatGrowth(BatAge,BatWeight,BatArmLength,BatDailyFeedAmount,BatFeed1,BatFeed2,BatFeed3,BatFeed4,BatFeed5,BatMilk,Notes) VALUES(?,?,?,?,?,?,?,?,?,?,?) "
 					);
 				int i=1;
@@ -440,6 +473,17 @@ public class BatFeed
 			{
 				e.printStackTrace();
 				Log.logError("BatFeed.insert - SQL Exception =" + e);
+			}
+			finally
+			{
+				try
+				{
+					if (ps!=null) ps.close();
+				}
+				catch (SQLException e)
+				{
+					Log.logError("BatFeed.insert - SQL Exception =" + e);
+				}
 			}
 			return BatAge;
 		}
@@ -463,7 +507,8 @@ public class BatFeed
 					"BatFeed5=?," +
 					"BatMilk=?," +
 					"Notes=?" +
-					" WHERE BatAge=" + BatAge);
+					" WHERE BatAge=" + BatAge + " AND BatMilk=?");
+				ps.setString(11,BatMilk);
 				ps.setString(i++,BatWeight);
 				ps.setString(i++,BatArmLength);
 				ps.setString(i++,BatDailyFeedAmount);
@@ -475,6 +520,7 @@ public class BatFeed
 				ps.setString(i++,BatMilk);
 				ps.setString(i++,Notes);
 				ps.executeUpdate();			
+				ps.close();
 			} 
 			catch (Exception e)
 			{
@@ -489,8 +535,10 @@ public class BatFeed
 			try {
 				ps=DBConnection.getConnection().prepareStatement(
 					"DELETE FROM BatGrowth " + 
-					" WHERE BatAge=" + BatAge);
+					" WHERE BatAge=" + BatAge + " AND BatMilk=?");
+				ps.setString(1,BatMilk);
 				ps.executeUpdate();
+				ps.close();
 			}catch (Exception e){
 				e.printStackTrace();
 				Log.logError("BatFeed.delete - SQL Exception =" + e);
@@ -505,17 +553,22 @@ public class BatFeed
 				PreparedStatement ps=DBConnection.getConnection().prepareStatement(
 					"SELECT BatAge " +
 					"from BatGrowth " + 
-					" WHERE BatAge = BatAge" +
+					" WHERE BatAge = ?" +
 			              	" FOR UPDATE");
 				DBConnection.getConnection().setAutoCommit(false);
+				ps.setInt(1,ID);
 		 		ResultSet rs=ps.executeQuery();
-		 		rs.next();
-				rowLocked=true;
+		 		rowLocked = rs.next();
 			}		 	
 			catch (SQLException e)
 			{
 				e.printStackTrace();
 				Log.logError("BatFeed.lock-SQL Exception =" + e);
+				try {
+					DBConnection.getConnection().setAutoCommit(true);
+				} catch (SQLException e2) {
+					Log.logError("BatFeed.lock-SQL Exception =" + e2);
+				}
 			}			
 			return rowLocked;
 		}
@@ -554,18 +607,25 @@ public class BatFeed
 			String[] XMLArray = new String[XMLEntries];
 			XMLArray[i++]="<BatFeed>";
 			XMLArray[i++]="<BatAge>" + BatAge + "</BatAge>";
-			XMLArray[i++]="<BatWeight>" +BatWeight +"</BatWeight>";
-			XMLArray[i++]="<BatArmLength>" +BatArmLength +"</BatArmLength>";
-			XMLArray[i++]="<BatDailyFeedAmount>" +BatDailyFeedAmount +"</BatDailyFeedAmount>";
-			XMLArray[i++]="<BatFeed1>" +BatFeed1 +"</BatFeed1>";
-			XMLArray[i++]="<BatFeed2>" +BatFeed2 +"</BatFeed2>";
-			XMLArray[i++]="<BatFeed3>" +BatFeed3 +"</BatFeed3>";
-			XMLArray[i++]="<BatFeed4>" +BatFeed4 +"</BatFeed4>";
-			XMLArray[i++]="<BatFeed5>" +BatFeed5 +"</BatFeed5>";
-			XMLArray[i++]="<BatMilk>" +BatMilk +"</BatMilk>";
-			XMLArray[i++]="<Notes>" +Notes +"</Notes>";
+			XMLArray[i++]="<BatWeight>" +escapeXML(BatWeight) +"</BatWeight>";
+			XMLArray[i++]="<BatArmLength>" +escapeXML(BatArmLength) +"</BatArmLength>";
+			XMLArray[i++]="<BatDailyFeedAmount>" +escapeXML(BatDailyFeedAmount) +"</BatDailyFeedAmount>";
+			XMLArray[i++]="<BatFeed1>" +escapeXML(BatFeed1) +"</BatFeed1>";
+			XMLArray[i++]="<BatFeed2>" +escapeXML(BatFeed2) +"</BatFeed2>";
+			XMLArray[i++]="<BatFeed3>" +escapeXML(BatFeed3) +"</BatFeed3>";
+			XMLArray[i++]="<BatFeed4>" +escapeXML(BatFeed4) +"</BatFeed4>";
+			XMLArray[i++]="<BatFeed5>" +escapeXML(BatFeed5) +"</BatFeed5>";
+			XMLArray[i++]="<BatMilk>" +escapeXML(BatMilk) +"</BatMilk>";
+			XMLArray[i++]="<Notes>" +escapeXML(Notes) +"</Notes>";
 			XMLArray[i++]="</BatFeed>";
 			return XMLArray;
+		}
+
+		private String escapeXML(String value)
+		{
+			if (value == null)
+				return value;
+			return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		}
 
 		public void setXML(Node node)
