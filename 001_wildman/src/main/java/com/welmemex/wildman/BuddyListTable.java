@@ -124,10 +124,27 @@ public class BuddyListTable {
             }
         };
 
+        // Sorts the Difference column by signed day count: younger first, then older, with
+        // unknown birth dates last.
+        final Comparator<String> differenceComparator = new Comparator<String>() {
+            @Override
+            public int compare(String s1, String s2) {
+                return Integer.compare(daysOf(s1), daysOf(s2));
+            }
+
+            private int daysOf(String s) {
+                if (s.equals("Unknown")) return Integer.MAX_VALUE;
+                if (s.equals("Same age")) return 0;
+                int days = Integer.parseInt(s.substring(0, s.indexOf(' ')));
+                return s.endsWith(" days older") ? days : -days;
+            }
+        };
+
         sorter.setComparator(idCol.getModelIndex(), IDComparator);
         sorter.setComparator(nameCol.getModelIndex(), nameComparator);
         sorter.setComparator(carerCol.getModelIndex(), nameComparator);
         sorter.setComparator(ageCol.getModelIndex(), ageComparator);
+        sorter.setComparator(differenceCol.getModelIndex(), differenceComparator);
         populateTable();
         
         return AnimalTable;
@@ -158,6 +175,7 @@ public class BuddyListTable {
         // Only the buddies are listed, so the rows left over are dropped. setRowCount replaces the
         // row array without firing any model event, so the whole view has to be refreshed here.
         AnimalTM.rowData = Arrays.copyOf(AnimalTM.rowData, row);
+        AnimalTM.fireTableDataChanged();
         AnimalTable.updateUI();
     }
     
@@ -169,6 +187,7 @@ public class BuddyListTable {
         // setValueAt, which fires a cell update for each cell.
         int row = AnimalTM.addRow();    // add a row
         buildRow(row, Animal);      // now fill it
+        AnimalTM.fireTableDataChanged();
         AnimalTable.updateUI();
     }
 
@@ -181,6 +200,7 @@ public class BuddyListTable {
         
         AnimalTableModel AnimalTM = (AnimalTableModel) AnimalTable.getModel();
         AnimalTM.deleteRow(Animal.getAnimalNumber());
+        AnimalTM.fireTableDataChanged();
         AnimalTable.updateUI();
     }
 
