@@ -653,6 +653,7 @@ public class CallLog {
 			final PreparedStatement ps = DBConnection.getConnection()
 					.prepareStatement("DROP TABLE CallLogs");
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			Log.logError("CallLogs.dropDB - sql exception " + e);
 		}
@@ -698,9 +699,12 @@ public class CallLog {
 									+ "CallReferrer VARCHAR(32000) NOT NULL DEFAULT '',"
 									+ "CallPoleNumbers VARCHAR(32000) NOT NULL DEFAULT ''" + ")");
 			ps.executeUpdate();
+			ps.close();
 
 			ps = DBConnection.getConnection().prepareStatement(
 					"CREATE INDEX CallLogsIndex01 ON CallLogs(CallNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -733,6 +737,8 @@ public class CallLog {
 			Log.logError("CallLogs.exists-SQL Exception =" + e);
 			// A query failure also returns false, so false means either no such row or an error.
 			return false;
+		} finally {
+			closeResultSet(rs);
 		}
 		return true;
 	}
@@ -787,6 +793,8 @@ public class CallLog {
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Log.logError("CallLogs.fetch - SQL Exception =" + e);
+		} finally {
+			closeResultSet(rs);
 		}
 		// Kludge
 		if (CallerAddressStreet == null && CallerAddressTown == null && CallerAddressState == null
@@ -845,11 +853,13 @@ public class CallLog {
 			ps.setString(i++, CallReferrer);
 			ps.setString(i++, CallPoleNumbers);
 			ps.executeUpdate();
+			ps.close();
 			// query the row ID in the table
 			final ResultSet rs = DBConnection.getConnection().createStatement()
 					.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM CallLogs ");
 			rs.next(); // a call to next() returns a boolean
 			CallNumber = rs.getInt("ID");
+			closeResultSet(rs);
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Log.logError("CallLogs.insert - SQL Exception =" + e);
@@ -904,6 +914,7 @@ public class CallLog {
 			ps.setString(i++, CallReferrer);
 			ps.setString(i++, CallPoleNumbers);
 			ps.executeUpdate();
+			ps.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Log.logError("CallLogs.update - SQL Exception =" + e);
@@ -923,6 +934,7 @@ public class CallLog {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement(
 					"DELETE FROM CallLogs  " + "WHERE CallNumber=" + CallNumber);
 			ps.executeUpdate();
+			ps.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Log.logError("CallLogs.delete - SQL Exception =" + e);
@@ -950,11 +962,15 @@ public class CallLog {
 			// paired with unlock on the same connection.
 			DBConnection.getConnection().setAutoCommit(false);
 			ResultSet rs = ps.executeQuery();
-			rs.next();
-			rowLocked = true;
+			rowLocked = rs.next();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("CallLogs.lock-SQL Exception =" + e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("CallLogs.lock-SQL Exception =" + e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -999,33 +1015,33 @@ public class CallLog {
 		int i = 0;
 		// generate XML records
 		XMLArray[i++] = "<CallLogs>";
-		// Field values are concatenated without escaping, so text containing '<' or '&' goes into
-		// the markup as is. A null field is written as "null", which setXML reads back as an empty
+		// Text field values are escaped, so '<', '>' and '&' are written as entity references.
+		// A null field is written as "null", which setXML reads back as an empty
 		// string.
 		XMLArray[i++] = "<CallNumber>" + CallNumber + "</CallNumber>";
-		XMLArray[i++] = "<CallGroup>" + CallGroup + "</CallGroup>";
-		XMLArray[i++] = "<CallReason>" + CallReason + "</CallReason>";
-		XMLArray[i++] = "<CallerFirstName>" + CallerFirstName + "</CallerFirstName>";
-		XMLArray[i++] = "<CallerLastName>" + CallerLastName + "</CallerLastName>";
-		XMLArray[i++] = "<CallerAddress>" + CallerAddress + "</CallerAddress>";
-		XMLArray[i++] = "<CallerAddressStreet>" + CallerAddressStreet + "</CallerAddressStreet>";
-		XMLArray[i++] = "<CallerAddressTown>" + CallerAddressTown + "</CallerAddressTown>";
-		XMLArray[i++] = "<CallerAddressState>" + CallerAddressState + "</CallerAddressState>";
-		XMLArray[i++] = "<CallerAddressPostcode>" + CallerAddressPostcode + "</CallerAddressPostcode>";
-		XMLArray[i++] = "<CallerAddressCountry>" + CallerAddressCountry + "</CallerAddressCountry>";
-		XMLArray[i++] = "<CallerPhone>" + CallerPhone + "</CallerPhone>";
-		XMLArray[i++] = "<CallTakenBy>" + CallTakenBy + "</CallTakenBy>";
-		XMLArray[i++] = "<CallAssignedTo>" + CallAssignedTo + "</CallAssignedTo>";
-		XMLArray[i++] = "<CallDetails>" + CallDetails + "</CallDetails>";
-		XMLArray[i++] = "<CallStatus>" + CallStatus + "</CallStatus>";
-		XMLArray[i++] = "<CallGroupIDNumber>" + CallGroupIDNumber + "</CallGroupIDNumber>";
-		XMLArray[i++] = "<CallDate>" + CallDate + "</CallDate>";
-		XMLArray[i++] = "<CallTime>" + CallTime + "</CallTime>";
-		XMLArray[i++] = "<CallAnimalNumber>" + CallAnimalNumber + "</CallAnimalNumber>";
-		XMLArray[i++] = "<CallAction>" + CallAction + "</CallAction>";
-		XMLArray[i++] = "<CallOutcome>" + CallOutcome + "</CallOutcome>";
-		XMLArray[i++] = "<CallReferrer>" + CallReferrer + "</CallReferrer>";
-		XMLArray[i++] = "<CallPoleNumbers>" + CallPoleNumbers + "</CallPoleNumbers>";
+		XMLArray[i++] = "<CallGroup>" + escapeXML(CallGroup) + "</CallGroup>";
+		XMLArray[i++] = "<CallReason>" + escapeXML(CallReason) + "</CallReason>";
+		XMLArray[i++] = "<CallerFirstName>" + escapeXML(CallerFirstName) + "</CallerFirstName>";
+		XMLArray[i++] = "<CallerLastName>" + escapeXML(CallerLastName) + "</CallerLastName>";
+		XMLArray[i++] = "<CallerAddress>" + escapeXML(CallerAddress) + "</CallerAddress>";
+		XMLArray[i++] = "<CallerAddressStreet>" + escapeXML(CallerAddressStreet) + "</CallerAddressStreet>";
+		XMLArray[i++] = "<CallerAddressTown>" + escapeXML(CallerAddressTown) + "</CallerAddressTown>";
+		XMLArray[i++] = "<CallerAddressState>" + escapeXML(CallerAddressState) + "</CallerAddressState>";
+		XMLArray[i++] = "<CallerAddressPostcode>" + escapeXML(CallerAddressPostcode) + "</CallerAddressPostcode>";
+		XMLArray[i++] = "<CallerAddressCountry>" + escapeXML(CallerAddressCountry) + "</CallerAddressCountry>";
+		XMLArray[i++] = "<CallerPhone>" + escapeXML(CallerPhone) + "</CallerPhone>";
+		XMLArray[i++] = "<CallTakenBy>" + escapeXML(CallTakenBy) + "</CallTakenBy>";
+		XMLArray[i++] = "<CallAssignedTo>" + escapeXML(CallAssignedTo) + "</CallAssignedTo>";
+		XMLArray[i++] = "<CallDetails>" + escapeXML(CallDetails) + "</CallDetails>";
+		XMLArray[i++] = "<CallStatus>" + escapeXML(CallStatus) + "</CallStatus>";
+		XMLArray[i++] = "<CallGroupIDNumber>" + escapeXML(CallGroupIDNumber) + "</CallGroupIDNumber>";
+		XMLArray[i++] = "<CallDate>" + escapeXML(CallDate) + "</CallDate>";
+		XMLArray[i++] = "<CallTime>" + escapeXML(CallTime) + "</CallTime>";
+		XMLArray[i++] = "<CallAnimalNumber>" + escapeXML(CallAnimalNumber) + "</CallAnimalNumber>";
+		XMLArray[i++] = "<CallAction>" + escapeXML(CallAction) + "</CallAction>";
+		XMLArray[i++] = "<CallOutcome>" + escapeXML(CallOutcome) + "</CallOutcome>";
+		XMLArray[i++] = "<CallReferrer>" + escapeXML(CallReferrer) + "</CallReferrer>";
+		XMLArray[i++] = "<CallPoleNumbers>" + escapeXML(CallPoleNumbers) + "</CallPoleNumbers>";
 		XMLArray[i++] = "</CallLogs>";
 		return XMLArray;
 	}
@@ -1122,6 +1138,36 @@ public class CallLog {
 	private Integer getXMLNodeIntValue(final Element element, final String tag) {
 		// Now retrieve the text node embedded by the tag <tag>
 		return Integer.parseInt(getXMLNodeValue(element, tag));
+	}
+
+	/**
+	 * escapeXML
+	 * 
+	 * @param value
+	 * @return
+	 */
+	private static String escapeXML(final String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/**
+	 * closeResultSet
+	 * 
+	 * closes the result set and the statement that produced it
+	 * 
+	 * @param rs
+	 */
+	private static void closeResultSet(final ResultSet rs) {
+		if (rs != null) {
+			try {
+				rs.getStatement().close();
+			} catch (final SQLException e) {
+				Log.logError("CallLogs.closeResultSet - SQL Exception =" + e);
+			}
+		}
 	}
 
 }
