@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -107,6 +108,7 @@ public class CallReason {
 		{
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE CallReason");
 			ps.executeUpdate();
+			ps.close();
 		} catch( SQLException e)
 		{
 			Log.logError("CallReason.dropDB - sql exception "+e);
@@ -127,9 +129,11 @@ public class CallReason {
 					+ "CallReason VARCHAR(32000) NOT NULL DEFAULT ''"
 					+ ")");
 			ps.executeUpdate();
+			ps.close();
 
 			ps = DBConnection.getConnection().prepareStatement("CREATE INDEX CallReasonIndex01 ON CallReason(CallReasonNumber ASC)");
 			ps.executeUpdate();
+			ps.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,8 +147,10 @@ public class CallReason {
 	 public static boolean exists(int ID)
 	 {
 		 ResultSet rs = null;
+		 Statement st = null;
 		 try {
-			 rs = DBConnection.getConnection().createStatement().executeQuery("select CallReasonNumber from CallReason where CallReasonNumber= "+ID);
+			 st = DBConnection.getConnection().createStatement();
+			 rs = st.executeQuery("select CallReasonNumber from CallReason where CallReasonNumber= "+ID);
 			 if(rs.next())
 			 {
 	  			 return true;
@@ -154,6 +160,8 @@ public class CallReason {
 		 } catch (SQLException e) {
 			 e.printStackTrace();
 	    	 Log.logError("CallReason.exists-SQL Exception ="+e);
+		 } finally {
+			 try { if (st != null) st.close(); } catch (SQLException e) { }
 		 }
 		 return false;
 	 }
@@ -164,8 +172,10 @@ public class CallReason {
 	private void fetch()
 	{
 		 ResultSet rs = null;
+		 Statement st = null;
 		 try {
-			 rs=DBConnection.getConnection().createStatement().executeQuery("SELECT CallReasonNumber,CallReason FROM CallReason  WHERE CallReasonNumber = "+CallReasonNumber);
+			 st = DBConnection.getConnection().createStatement();
+			 rs=st.executeQuery("SELECT CallReasonNumber,CallReason FROM CallReason  WHERE CallReasonNumber = "+CallReasonNumber);
 			 if(rs.next()){
 				CallReasonNumber = rs.getInt("CallReasonNumber");
 				CallReason = rs.getString("CallReason");
@@ -173,6 +183,8 @@ public class CallReason {
 		 } catch (Exception e) {
 			 e.printStackTrace();
 	    	 Log.logError("CallReason.fetch - SQL Exception ="+e);
+		 } finally {
+			 try { if (st != null) st.close(); } catch (SQLException e) { }
 		 }
 	}
 		 
@@ -183,8 +195,9 @@ public class CallReason {
 	public void fetchByName(String name)
 	{
 		 ResultSet rs = null;
+		 PreparedStatement ps = null;
 		 try {
-			 PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT CallReasonNumber FROM CallReason  WHERE CallReason = ?");
+			 ps = DBConnection.getConnection().prepareStatement("SELECT CallReasonNumber FROM CallReason  WHERE CallReason = ?");
 			 ps.setString(1, name);
 			 rs=ps.executeQuery();
 			 if(rs.next()){
@@ -194,6 +207,8 @@ public class CallReason {
 		 } catch (Exception e) {
 			 e.printStackTrace();
 	    	 Log.logError("CallReason.fetchByName - SQL Exception ="+e);
+		 } finally {
+			 try { if (ps != null) ps.close(); } catch (SQLException e) { }
 		 }
 	}
 	
@@ -204,20 +219,26 @@ public class CallReason {
 	 */
 	public int insert()
 	{
+        PreparedStatement ps = null;
+        Statement st = null;
         try
         {
-        	PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO CallReason(CallReason) VALUES(?) ");
+        	ps = DBConnection.getConnection().prepareStatement("INSERT INTO CallReason(CallReason) VALUES(?) ");
 			int i=1;
 			ps.setString(i++, CallReason);
 			ps.executeUpdate();
 
         	// now get the call reason number
-     		ResultSet rs=DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM CallReason ");
+     		st = DBConnection.getConnection().createStatement();
+     		ResultSet rs=st.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM CallReason ");
      		rs.next();
         	CallReasonNumber = rs.getInt("ID");
         } catch (Exception e) {
     		e.printStackTrace();
 	    	Log.logError("CallReason.insert - SQL Exception ="+e);
+        } finally {
+        	try { if (ps != null) ps.close(); } catch (SQLException e) { }
+        	try { if (st != null) st.close(); } catch (SQLException e) { }
         }
         
 		return CallReasonNumber;
@@ -228,47 +249,58 @@ public class CallReason {
 	 */
 	public void update()
 	{
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("Update CallReason SET CallReason=? WHERE CallReasonNumber="+CallReasonNumber);
+			ps = DBConnection.getConnection().prepareStatement("Update CallReason SET CallReason=? WHERE CallReasonNumber="+CallReasonNumber);
 			int i=1;
 			ps.setString(i++, CallReason);
 			ps.executeUpdate();
 		} catch (Exception e) {
 			e.printStackTrace();
 	    	Log.logError("CallReason.update - SQL Exception ="+e);
+		} finally {
+			try { if (ps != null) ps.close(); } catch (SQLException e) { }
 		}
 	}
 
 	public void delete()
 	{
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM CallReason  WHERE CallReasonNumber="+CallReasonNumber);
+			ps = DBConnection.getConnection().prepareStatement("DELETE FROM CallReason  WHERE CallReasonNumber="+CallReasonNumber);
 			ps.executeUpdate();
 		} catch (Exception e) {
 			e.printStackTrace();
 	    	Log.logError("CallReason.delete - SQL Exception ="+e);
+		} finally {
+			try { if (ps != null) ps.close(); } catch (SQLException e) { }
 		}
 	}
 	
 	/**
 	 * Auto commit is turned off before the query so locks taken by FOR UPDATE stay held until
-	 * unlock commits. Returns true once the query has run, whether or not a row came back.
+	 * unlock commits. Returns true only when a row came back.
 	 */
 	public boolean lock(int ID)
 	{
 		boolean rowLocked = false;
 		
 		try {
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT CallReasonNumber from CallReason  WHERE CallReasonNumber = CallReasonNumber FOR UPDATE");
+			PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT CallReasonNumber from CallReason  WHERE CallReasonNumber = ? FOR UPDATE");
+			ps.setInt(1, ID);
 			// auto commit stays off so the lock is held until unlock()
 			DBConnection.getConnection().setAutoCommit(false);
 		    ResultSet rs = ps.executeQuery();
 		    // Get the records
-		    rs.next();
-		    rowLocked=true;
+		    rowLocked = rs.next();
 		} catch (SQLException e) {
 			e.printStackTrace();
 	    	Log.logError("CallReason.lock-SQL Exception ="+e);
+	    	try {
+	    		DBConnection.getConnection().setAutoCommit(true);
+	    	} catch (SQLException e2) {
+	    		Log.logError("CallReason.lock-SQL Exception =" + e2);
+	    	}
 		}
 		
 		return rowLocked;
@@ -313,7 +345,7 @@ public class CallReason {
 		// Start CallReason
 		XMLArray[i++]="<CallReason>";
 		XMLArray[i++]="<CallReasonNumber>"+CallReasonNumber+"</CallReasonNumber>";
-		XMLArray[i++]="<CallReason>"+CallReason+"</CallReason>";
+		XMLArray[i++]="<CallReason>"+CallReason.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</CallReason>";
 		XMLArray[i++]="</CallReason>";
 		return XMLArray;
 	}
