@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -255,7 +256,9 @@ public class CareGroup {
 	 */
 	public static void dropDB() {
 		try {
-			DBConnection.getConnection().prepareStatement("DROP TABLE CareGroup").executeUpdate();
+			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE CareGroup");
+			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			Log.logError("Group.dropDB - sql exception "+e);
 		}
@@ -271,7 +274,10 @@ public class CareGroup {
 			// capped at 3M.
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE CareGroup(CareGroupNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY,CareGroupName VARCHAR(32000) NOT NULL DEFAULT '',CareGroupAddress VARCHAR(32000) NOT NULL DEFAULT '',CareGroupContact VARCHAR(32000) NOT NULL DEFAULT '',CareGroupPhone VARCHAR(32000) NOT NULL DEFAULT '',CareGroupNotes VARCHAR(32000) NOT NULL DEFAULT '',CareGroupEmail VARCHAR(32000) NOT NULL DEFAULT '',CareGroupWebsite VARCHAR(32000) NOT NULL DEFAULT '',CareGroupLogo BLOB(3M),CareGroupAreaCovered VARCHAR(32000) NOT NULL DEFAULT '',CareGroupSpeciesList VARCHAR(32000) NOT NULL DEFAULT '',MembershipRenewalMonth VARCHAR(32000) NOT NULL DEFAULT '',MembershipType01Fee VARCHAR(32000) NOT NULL DEFAULT '',MembershipType02Fee VARCHAR(32000) NOT NULL DEFAULT '',MembershipType03Fee VARCHAR(32000) NOT NULL DEFAULT '',MembershipType04Fee VARCHAR(32000) NOT NULL DEFAULT '')");
 			ps.executeUpdate();
+			ps.close();
 			ps = DBConnection.getConnection().prepareStatement("CREATE INDEX GroupIndex01 ON CareGroup(CareGroupNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Group.createDB - sql exception "+e);
@@ -294,6 +300,8 @@ public class CareGroup {
 			e.printStackTrace();
 			Log.logError("Group.exists-SQL Exception ="+e);
 			return false;
+		} finally {
+			closeResult(rs);
 		}
 	}
 
@@ -303,8 +311,9 @@ public class CareGroup {
 	 */
 	public static boolean exists(String ID) {
 		ResultSet rs = null;
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("select CareGroupNumber from CareGroup where CareGroupName= ?");
+			ps = DBConnection.getConnection().prepareStatement("select CareGroupNumber from CareGroup where CareGroupName= ?");
 			ps.setString(1, ID);
 			rs = ps.executeQuery();
 			if (!rs.next()) {
@@ -316,6 +325,9 @@ public class CareGroup {
 			e.printStackTrace();
 			Log.logError("Group.exists-SQL Exception ="+e);
 			return false;
+		} finally {
+			closeResult(rs);
+			closeStatement(ps);
 		}
 	}
 
@@ -348,6 +360,8 @@ public class CareGroup {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Group.fetch - SQL Exception ="+e);
+		} finally {
+			closeResult(rs);
 		}
 	}
 
@@ -356,8 +370,10 @@ public class CareGroup {
 	 * is 0 for a fresh instance.
 	 */
 	public int insert() {
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 		try {
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO CareGroup(CareGroupName,CareGroupAddress,CareGroupContact,CareGroupPhone,CareGroupNotes,CareGroupEmail,CareGroupWebsite,CareGroupLogo,CareGroupAreaCovered,CareGroupSpeciesList,MembershipRenewalMonth,MembershipType01Fee,MembershipType02Fee,MembershipType03Fee,MembershipType04Fee) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) ");
+			ps = DBConnection.getConnection().prepareStatement("INSERT INTO CareGroup(CareGroupName,CareGroupAddress,CareGroupContact,CareGroupPhone,CareGroupNotes,CareGroupEmail,CareGroupWebsite,CareGroupLogo,CareGroupAreaCovered,CareGroupSpeciesList,MembershipRenewalMonth,MembershipType01Fee,MembershipType02Fee,MembershipType03Fee,MembershipType04Fee) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) ");
 			int i = 1;
 			// Parameter order must follow the column list in the INSERT exactly. Adding a column
 			// means changing both.
@@ -377,7 +393,6 @@ public class CareGroup {
 			ps.setString(i++,MembershipType03Fee);
 			ps.setString(i++,MembershipType04Fee);
 			ps.executeUpdate();
-			ResultSet rs = null;
 			// IDENTITY_VAL_LOCAL reports the identity generated on the same connection, so this
 			// query has to run on the connection that did the insert.
 			rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM CareGroup ");
@@ -386,6 +401,9 @@ public class CareGroup {
 		}catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Group.insert - SQL Exception ="+e);
+		} finally {
+			closeResult(rs);
+			closeStatement(ps);
 		}
 		// The returned number is also stored on the object, so a later update or delete targets
 		// the new row.
@@ -417,6 +435,7 @@ public class CareGroup {
 			ps.setString(i++,MembershipType03Fee);
 			ps.setString(i++,MembershipType04Fee);
 			ps.executeUpdate();
+			ps.close();
 		}catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Group.update - SQL Exception ="+e);
@@ -430,6 +449,7 @@ public class CareGroup {
 		try {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM CareGroup  WHERE CareGroupNumber="+CareGroupNumber+"");
 			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Group.delete - SQL Exception ="+e);
@@ -439,16 +459,23 @@ public class CareGroup {
 	public boolean lock(int ID) {
 		boolean rowLocked = false;
 		try {
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT CareGroupNumber from CareGroup  WHERE CareGroupNumber = CareGroupNumber FOR UPDATE");
+			PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT CareGroupNumber from CareGroup  WHERE CareGroupNumber = ? FOR UPDATE");
+			ps.setInt(1, ID);
 			// With auto-commit off, the FOR UPDATE lock is held until unlock commits.
 			DBConnection.getConnection().setAutoCommit(false);
 			ResultSet rs = ps.executeQuery();
-			rs.next();
-			// True means only that the query ran without an SQLException.
-			rowLocked = true;
+			rowLocked = rs.next();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Group.lock-SQL Exception ="+e);
+			try {
+				if (!DBConnection.getConnection().getAutoCommit()) {
+					DBConnection.getConnection().rollback();
+					DBConnection.getConnection().setAutoCommit(true);
+				}
+			} catch (SQLException e2) {
+				Log.logError("Group.lock-SQL Exception ="+e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -485,20 +512,20 @@ public class CareGroup {
 		// The logo is not exported, so it cannot round-trip through setXML.
 		XMLArray[i++] = "<CareGroup>";
 		XMLArray[i++] = "<CareGroupNumber>" + CareGroupNumber +"</CareGroupNumber>";
-		XMLArray[i++] = "<CareGroupName>" + CareGroupName +"</CareGroupName>";
-		XMLArray[i++] = "<CareGroupAddress>" + CareGroupAddress +"</CareGroupAddress>";
-		XMLArray[i++] = "<CareGroupContact>" + CareGroupContact +"</CareGroupContact>";
-		XMLArray[i++] = "<CareGroupPhone>" + CareGroupPhone +"</CareGroupPhone>";
-		XMLArray[i++] = "<CareGroupNotes>" + CareGroupNotes +"</CareGroupNotes>";
-		XMLArray[i++] = "<CareGroupEmail>" + CareGroupEmail +"</CareGroupEmail>";
-		XMLArray[i++] = "<CareGroupWebsite>" + CareGroupWebsite +"</CareGroupWebsite>";
-		XMLArray[i++] = "<CareGroupAreaCovered>" + CareGroupAreaCovered +"</CareGroupAreaCovered>";
-		XMLArray[i++] = "<CareGroupSpeciesList>" + CareGroupSpeciesList +"</CareGroupSpeciesList>";
-		XMLArray[i++] = "<MembershipRenewalMonth>" + MembershipRenewalMonth +"</MembershipRenewalMonth>";
-		XMLArray[i++] = "<MembershipType01Fee>" + MembershipType01Fee +"</MembershipType01Fee>";
-		XMLArray[i++] = "<MembershipType02Fee>" + MembershipType02Fee +"</MembershipType02Fee>";
-		XMLArray[i++] = "<MembershipType03Fee>" + MembershipType03Fee +"</MembershipType03Fee>";
-		XMLArray[i++] = "<MembershipType04Fee>" + MembershipType04Fee +"</MembershipType04Fee>";
+		XMLArray[i++] = "<CareGroupName>" + escapeXML(CareGroupName) +"</CareGroupName>";
+		XMLArray[i++] = "<CareGroupAddress>" + escapeXML(CareGroupAddress) +"</CareGroupAddress>";
+		XMLArray[i++] = "<CareGroupContact>" + escapeXML(CareGroupContact) +"</CareGroupContact>";
+		XMLArray[i++] = "<CareGroupPhone>" + escapeXML(CareGroupPhone) +"</CareGroupPhone>";
+		XMLArray[i++] = "<CareGroupNotes>" + escapeXML(CareGroupNotes) +"</CareGroupNotes>";
+		XMLArray[i++] = "<CareGroupEmail>" + escapeXML(CareGroupEmail) +"</CareGroupEmail>";
+		XMLArray[i++] = "<CareGroupWebsite>" + escapeXML(CareGroupWebsite) +"</CareGroupWebsite>";
+		XMLArray[i++] = "<CareGroupAreaCovered>" + escapeXML(CareGroupAreaCovered) +"</CareGroupAreaCovered>";
+		XMLArray[i++] = "<CareGroupSpeciesList>" + escapeXML(CareGroupSpeciesList) +"</CareGroupSpeciesList>";
+		XMLArray[i++] = "<MembershipRenewalMonth>" + escapeXML(MembershipRenewalMonth) +"</MembershipRenewalMonth>";
+		XMLArray[i++] = "<MembershipType01Fee>" + escapeXML(MembershipType01Fee) +"</MembershipType01Fee>";
+		XMLArray[i++] = "<MembershipType02Fee>" + escapeXML(MembershipType02Fee) +"</MembershipType02Fee>";
+		XMLArray[i++] = "<MembershipType03Fee>" + escapeXML(MembershipType03Fee) +"</MembershipType03Fee>";
+		XMLArray[i++] = "<MembershipType04Fee>" + escapeXML(MembershipType04Fee) +"</MembershipType04Fee>";
 		XMLArray[i++] = "</CareGroup>";
 
 		return XMLArray;
@@ -565,5 +592,36 @@ public class CareGroup {
 		// A blank or non-numeric value throws NumberFormatException. The boxed result is unboxed
 		// when assigned to an int.
 		return Integer.parseInt(getXMLNodeValue(element, tag));
+	}
+
+	private static String escapeXML(String value) {
+		String text = String.valueOf(value);
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static void closeResult(ResultSet rs) {
+		if (rs == null) {
+			return;
+		}
+		try {
+			Statement st = rs.getStatement();
+			rs.close();
+			if (st != null) {
+				st.close();
+			}
+		} catch (SQLException e) {
+			Log.logError("Group.closeResult - SQL Exception ="+e);
+		}
+	}
+
+	private static void closeStatement(Statement st) {
+		if (st == null) {
+			return;
+		}
+		try {
+			st.close();
+		} catch (SQLException e) {
+			Log.logError("Group.closeStatement - SQL Exception ="+e);
+		}
 	}
 }
