@@ -1,5 +1,6 @@
 package com.welmemex.wildman;
 
+import com.welmemex.utilities.Base64Coder;
 import com.welmemex.utilities.DBConnection;
 import com.welmemex.utilities.Log;
 
@@ -750,6 +751,34 @@ public class Carer {
 		return (newvalue.trim());
 	}
 
+	private static void closeResults(java.sql.ResultSet rs) {
+		try {
+			if (rs != null) {
+				java.sql.Statement st = rs.getStatement();
+				rs.close();
+				if (st != null) st.close();
+			}
+		} catch (java.sql.SQLException e) {
+			Log.logError("Carer.closeResults - SQL Exception =" + e);
+		}
+	}
+
+	private static void closeStatement(java.sql.Statement st) {
+		try {
+			if (st != null) st.close();
+		} catch (java.sql.SQLException e) {
+			Log.logError("Carer.closeStatement - SQL Exception =" + e);
+		}
+	}
+
+	// Escapes the text between the opening and closing tag of one XML line
+	private static String escapeXMLValue(String line) {
+		int start = line.indexOf('>') + 1;
+		int end = line.lastIndexOf("</");
+		String value = line.substring(start, end).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		return line.substring(0, start) + value + line.substring(end);
+	}
+
 	public static boolean existsDB() {
 		boolean result=false;
 		Connection con = DBConnection.getConnection();
@@ -774,6 +803,7 @@ public class Carer {
 		try {
 			PreparedStatement ps = con.prepareStatement("DROP TABLE Carers");
 			ps.executeUpdate();
+			ps.close();
 		} catch (java.sql.SQLException e) {
 			Log.logError("Carers.dropDB - sql exception " + e);
 		}
@@ -852,8 +882,11 @@ public class Carer {
 						+ ",VaccinationDetails VARCHAR(32000) NOT NULL DEFAULT ''"
 						+ ")");
 			ps.executeUpdate();
+			ps.close();
 			ps = con.prepareStatement("CREATE INDEX CarersIndex01 ON Carers(CarerNumber ASC"
 					 + ")");
+			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Carer.createDB - sql exception " + e);
@@ -875,6 +908,8 @@ public class Carer {
 		} catch (java.sql.SQLException e) {
 			e.printStackTrace();
 			Log.logError("Carer.exists-SQL Exception =" + e);
+		} finally {
+			closeResults(rs);
 		}
 		return (false);
 	}
@@ -894,6 +929,8 @@ public class Carer {
 		} catch (java.sql.SQLException e) {
 			e.printStackTrace();
 			Log.logError("Carer.exists-SQL Exception =" + e);
+		} finally {
+			closeResults(rs);
 		}
 		return (false);
 	}
@@ -1037,6 +1074,8 @@ public class Carer {
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 			Log.logError("Carer.fetch - SQL Exception =" + e);
+		} finally {
+			closeResults(rs);
 		}
 		return;
 	}
@@ -1057,6 +1096,8 @@ public class Carer {
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 			Log.logError("Carer.fetchByName - SQL Exception =" + e);
+		} finally {
+			closeResults(rs);
 		}
 		return;
 	}
@@ -1079,6 +1120,8 @@ public class Carer {
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 			Log.logError("Carer.fetchByName - SQL Exception =" + e);
+		} finally {
+			closeResults(rs);
 		}
 		return;
 	}
@@ -1223,9 +1266,12 @@ public class Carer {
 			java.sql.ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Carers ");
 			rs.next();
 			CarerNumber = rs.getInt("ID");
+			closeResults(rs);
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 			Log.logError("Carer.insert - SQL Exception =" + e);
+		} finally {
+			closeStatement(ps);
 		}
 		return (CarerNumber);
 	}
@@ -1367,6 +1413,8 @@ public class Carer {
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 			Log.logError("Carer.update - SQL Exception =" + e);
+		} finally {
+			closeStatement(ps);
 		}
 		return;
 	}
@@ -1377,6 +1425,7 @@ public class Carer {
 			ps = DBConnection.getConnection().prepareStatement("DELETE FROM Carers "
 						+ " WHERE CarerNumber=" + this.CarerNumber);
 			ps.executeUpdate();
+			ps.close();
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 			Log.logError("Carer.delete - SQL Exception =" + e);
@@ -1392,11 +1441,15 @@ public class Carer {
 						+ " WHERE CarerNumber = " + ID + " FOR UPDATE");
 			DBConnection.getConnection().setAutoCommit(false);
 			java.sql.ResultSet rs = ps.executeQuery();
-			rs.next();
-			rowLocked = true;
+			rowLocked = rs.next();
 		} catch (java.sql.SQLException e) {
 			e.printStackTrace();
 			Log.logError("Carer.lock-SQL Exception =" + e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (java.sql.SQLException e2) {
+				Log.logError("Carer.lock-SQL Exception =" + e2);
+			}
 		}
 		return (rowLocked);
 	}
@@ -1440,7 +1493,7 @@ public class Carer {
 		XMLArray[i++] = "<CarerWorkPhone>" + this.CarerWorkPhone + "</CarerWorkPhone>";
 		XMLArray[i++] = "<CarerMobilePhone>" + this.CarerMobilePhone + "</CarerMobilePhone>";
 		XMLArray[i++] = "<CarerAreaCovered>" + this.CarerAreaCovered + "</CarerAreaCovered>";
-		XMLArray[i++] = "<CarerPhotograph>" + this.CarerPhotograph + "</CarerPhotograph>";
+		XMLArray[i++] = "<CarerPhotograph>" + (this.CarerPhotograph == null ? "" : new String(Base64Coder.encode(this.CarerPhotograph))) + "</CarerPhotograph>";
 		XMLArray[i++] = "<CarerPhotoHeight>" + this.CarerPhotoHeight + "</CarerPhotoHeight>";
 		XMLArray[i++] = "<CarerPhotoWidth>" + this.CarerPhotoWidth + "</CarerPhotoWidth>";
 		XMLArray[i++] = "<CarerNotes>" + this.CarerNotes + "</CarerNotes>";
@@ -1490,6 +1543,9 @@ public class Carer {
 		XMLArray[i++] = "<Vaccinated>" + this.Vaccinated + "</Vaccinated>";
 		XMLArray[i++] = "<VaccinationDetails>" + this.VaccinationDetails + "</VaccinationDetails>";
 		XMLArray[i++] = "</Carers>";
+		for (int j = 1; j < i - 1; j++) {
+			XMLArray[j] = escapeXMLValue(XMLArray[j]);
+		}
 		return XMLArray;
 	}
 
