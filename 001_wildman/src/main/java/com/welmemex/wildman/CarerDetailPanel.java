@@ -6,6 +6,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -41,7 +42,7 @@ public class CarerDetailPanel extends RecordForm {
 	JCheckBox vaccinated = check("Vaccinated");
 	JTextArea vaccinationDetails = area("Vaccination Details");
 	JTextField carerUserid = field("Userid");
-	JTextField carerPassword = field("Password");
+	JTextField carerPassword = field("Password", new JPasswordField(20));
 	JCheckBox carerPrivilegeViewOwn = check("Privilege View Own");
 	JCheckBox carerPrivilegeUpdateOwn = check("Privilege Update Own");
 	JCheckBox carerPrivilegeViewGroup = check("Privilege View Group");

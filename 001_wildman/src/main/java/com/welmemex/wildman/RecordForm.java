@@ -73,7 +73,10 @@ public class RecordForm extends JPanel {
 	}
 
 	protected JTextField field(String label) {
-		JTextField field = new JTextField(20);
+		return field(label, new JTextField(20));
+	}
+
+	protected JTextField field(String label, JTextField field) {
 		return addRow(label, field, field);
 	}
 
