@@ -79,15 +79,13 @@ public class DBBackupPanel extends javax.swing.JPanel {
             backupDestination.mkdir();
         }
             
-        try {
-            // The system procedure writes the database into the given folder. The restore panel
-            // later requires a WildMan entry inside that folder.
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("CALL SYSCS_UTIL.SYSCS_BACKUP_DATABASE(?)");
+        // The system procedure writes the database into the given folder. The restore panel
+        // later requires a WildMan entry inside that folder.
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("CALL SYSCS_UTIL.SYSCS_BACKUP_DATABASE(?)")) {
             // The canonical path resolves relative parts such as "..". Passing it as a parameter
             // means spaces and quotes need no escaping.
             ps.setString(1, backupDestination.getCanonicalPath());                    
             ps.execute();
-            ps.close();
             JOptionPane.showMessageDialog(this, "<html>Database backup successful</html>");
         } catch (Exception e) {
             Log.debug("DBBackupPanel.backupDatabase..exception =" + e);
