@@ -272,7 +272,10 @@ public class ExportAnimalGUI extends JFrame {
     Calendar today = Calendar.getInstance();
 
 
-  // With an empty animal list the selected index is -1, and that value reaches getNumberByID.
+  // With an empty animal list the selected index is -1, and there is nothing to export.
+  if (animalSelector.getSelectedIndex() < 0) {
+    return;
+  }
   ID = animalList.getNumberByID(animalSelector.getSelectedIndex()) ;
   Animal animal = new Animal(ID);
 
@@ -289,12 +292,12 @@ public class ExportAnimalGUI extends JFrame {
   // together.
   xmlout.println("<?xml version='1.0' encoding='UTF-8' ?>");
   xmlout.println("<Animal>");
-  xmlout.println("<ExportSystem>" + Settings.getpropertyName() + "</ExportSystem>");
+  xmlout.println("<ExportSystem>" + escapeXml(Settings.getpropertyName()) + "</ExportSystem>");
   xmlout.println("<ExportDate>" + DateFunctions.getTodaysDate(5)+"</ExportDate>" );
    // ExportTime is the raw millisecond count since the epoch from the Calendar taken at the start
    // of the export, not a formatted time.
    xmlout.println("<ExportTime>" + today.getTime().getTime()+"</ExportTime>" );
-  xmlout.println("<ExportUser>" + Settings.getowner() + "</ExportUser>");
+  xmlout.println("<ExportUser>" + escapeXml(Settings.getowner()) + "</ExportUser>");
 
   // The animal's own XML is wrapped in <Animal> lines. Those two lines are dropped so its child
   // elements nest inside the single outer <Animal> written above and closed after the history
@@ -438,6 +441,10 @@ public class ExportAnimalGUI extends JFrame {
             Log.logError("Open Export file ", ioe);
         }
     }
+
+  private static String escapeXml(String value) {
+    return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
 
   /**
    * setSelectedItem fires the selector's item and action listeners when loadingLists is false. The
