@@ -179,6 +179,7 @@ public class FaunaAndFlora {
 			con = DBConnection.getConnection();
 		    ps = con.prepareStatement("DROP TABLE FaunaAndFlora");
 		    ps.executeUpdate();
+		    ps.close();
 		} catch (SQLException e) {
 			// Errors, such as the table not existing, are logged only and not passed to the
 			// caller.
@@ -215,10 +216,13 @@ public class FaunaAndFlora {
 					  "FaunaAndFloraNotes VARCHAR(32000) NOT NULL DEFAULT ''" +					  
 	    			")");
 	    	ps.executeUpdate();
+	    	ps.close();
 
-	    	// The index statement is prepared but not executed
+	    	// Create the index
 	    	ps = con.prepareStatement("CREATE INDEX FaunaAndFloraIndex01 ON FaunaAndFlora" +
 	    			"(FaunaAndFloraNumber ASC)");
+	    	ps.executeUpdate();
+	    	ps.close();
 
 	    }
 	    catch (Exception e)
@@ -240,12 +244,13 @@ public class FaunaAndFlora {
 	public static boolean exists(int ID) {
 
 		Connection con;
+		Statement st = null;
 		
     	ResultSet rs = null;
 
 		try {
 			con = DBConnection.getConnection();
-	        Statement st = con.createStatement();
+	        st = con.createStatement();
 	    	// ID is an int joined into the text, so only digits and a sign can reach the SQL.
 	    	rs = st.executeQuery("select FaunaAndFloraNumber" +
 	    		" from FaunaAndFlora" + 
@@ -260,6 +265,8 @@ public class FaunaAndFlora {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("FaunaAndFlora.exists-SQL Exception =" + e);
+		} finally {
+			close(st);
 		}
     	// This line is reached only after an SQL exception, so false also means the check could
     	// not be made.
@@ -275,7 +282,7 @@ public class FaunaAndFlora {
 	{
 
 		Connection con = null;
-		Statement st;
+		Statement st = null;
 		ResultSet rs = null;
 		String selectStatement = 
 			"SELECT FaunaAndFloraNumber," +
@@ -310,6 +317,9 @@ public class FaunaAndFlora {
 			// the rest keep their old ones.
 			e.printStackTrace();
 			Log.logError("FaunaAndFlora.fetch - SQL Exception =" + e);
+			throw new RuntimeException("FaunaAndFlora.fetch failed", e);
+		} finally {
+			close(st);
 		}
 	}
 
@@ -322,10 +332,10 @@ public class FaunaAndFlora {
 	public int insert()
 	{
 		Connection con = null;
-		PreparedStatement ps;
+		PreparedStatement ps = null;
 		try {
 			con = DBConnection.getConnection();
-	        ps = con.prepareStatement("INSERT INTO FaunaAndFlora(FaunaAndFloraReleaseSiteNumber,FaunaAndFloraType,FaunaAndFloraSpeciesType,FaunaAndFloraScientificName,FaunaAndFloraCommonName,FaunaAndFloraNotes) VALUES(?,?,?,?,?,?) ");
+	        ps = con.prepareStatement("INSERT INTO FaunaAndFlora(FaunaAndFloraReleaseSiteNumber,FaunaAndFloraType,FaunaAndFloraSpeciesType,FaunaAndFloraScientificName,FaunaAndFloraCommonName,FaunaAndFloraNotes) VALUES(?,?,?,?,?,?) ", Statement.RETURN_GENERATED_KEYS);
             // JDBC placeholders count from 1. The six setString calls must follow the same order
             // as the column list above.
             int i = 1;
@@ -336,14 +346,20 @@ public class FaunaAndFlora {
             ps.setString(i++, FaunaAndFloraCommonName);
             ps.setString(i++, FaunaAndFloraNotes);
             ps.executeUpdate();
+            ResultSet keys = ps.getGeneratedKeys();
+            if (keys.next()) {
+                FaunaAndFloraNumber = keys.getInt(1);
+            }
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("FaunaAndFlora.insert - SQL Exception =" + e);
+			throw new RuntimeException("FaunaAndFlora.insert failed", e);
+		} finally {
+			close(ps);
 		}
 		
-		// This returns the key field as it stood before the call, because insert itself never
-		// changes it.
+		// This returns the key the database generated for the new row.
 		return FaunaAndFloraNumber;
 	}
 	
@@ -355,7 +371,7 @@ public class FaunaAndFlora {
 	public void update()
 	{
 		Connection con = null;
-		PreparedStatement ps;
+		PreparedStatement ps = null;
 
 		try {
 			
@@ -375,6 +391,9 @@ public class FaunaAndFlora {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("FaunaAndFlora.update - SQL Exception =" + e);
+			throw new RuntimeException("FaunaAndFlora.update failed", e);
+		} finally {
+			close(ps);
 		}
 
 	}
@@ -388,7 +407,7 @@ public class FaunaAndFlora {
 	public void delete()
 	{
 		Connection con = null;
-		PreparedStatement ps;
+		PreparedStatement ps = null;
 
 		try {
 			
@@ -401,6 +420,8 @@ public class FaunaAndFlora {
 		} catch (Exception e) {			
 			e.printStackTrace();
 			Log.logError("FaunaAndFlora.delete - SQL Exception =" + e);
+		} finally {
+			close(ps);
 		}
 
 	}
@@ -412,8 +433,8 @@ public class FaunaAndFlora {
      * faunaAndFlora as there is no faunaAndFlora ID to lock.	<br>
      * 																										<br>
      * @param ID																			<br>
-     * @return true if the query ran without an SQL exception													<br>
-     * @return false if an SQL exception occurred																<br>
+     * @return true if a row was found and locked													<br>
+     * @return false if no row matched or an SQL exception occurred																<br>
      */
 
 	public boolean lock(int ID)
@@ -427,8 +448,9 @@ public class FaunaAndFlora {
             // The lock is only held across lock and unlock if DBConnection.getConnection returns
             // the same connection on each call.
             ps = DBConnection.getConnection().prepareStatement("SELECT FaunaAndFloraNumber from FaunaAndFlora " + 
-				          						" WHERE FaunaAndFloraNumber = FaunaAndFloraNumber" + 
+				          						" WHERE FaunaAndFloraNumber = ?" + 
 				          						" FOR UPDATE");
+            ps.setInt(1, ID);
 
             // Start transaction
             DBConnection.getConnection().setAutoCommit(false);
@@ -437,13 +459,15 @@ public class FaunaAndFlora {
 			 // unlock commits.
 			 rs = ps.executeQuery();
 			 
-             // The result of next is not checked, so rowLocked is true whenever the query ran,
-             // even when no row came back.
-             rs.next();
-             rowLocked = true;
+             rowLocked = rs.next();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("FaunaAndFlora.lock-SQL Exception =" + e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("FaunaAndFlora.lock-SQL Exception =" + e2);
+			}
 		}
 
 		return rowLocked;
@@ -503,12 +527,12 @@ public class FaunaAndFlora {
         
 		XMLArray[i++] = "<FaunaAndFlora>";
 		XMLArray[i++] = "<FaunaAndFloraNumber>" + FaunaAndFloraNumber + "</FaunaAndFloraNumber>";
-		XMLArray[i++] = "<FaunaAndFloraReleaseSiteNumber>" + FaunaAndFloraReleaseSiteNumber + "</FaunaAndFloraReleaseSiteNumber>";
-		XMLArray[i++] = "<FaunaAndFloraType>" + FaunaAndFloraType + "</FaunaAndFloraType>";
-		XMLArray[i++] = "<FaunaAndFloraSpeciesType>" + FaunaAndFloraSpeciesType + "</FaunaAndFloraSpeciesType>";
-		XMLArray[i++] = "<FaunaAndFloraScientificName>" + FaunaAndFloraScientificName + "</FaunaAndFloraScientificName>";
-		XMLArray[i++] = "<FaunaAndFloraCommonName>" + FaunaAndFloraCommonName + "</FaunaAndFloraCommonName>";
-		XMLArray[i++] = "<FaunaAndFloraNotes>" + FaunaAndFloraNotes + "</FaunaAndFloraNotes>";
+		XMLArray[i++] = "<FaunaAndFloraReleaseSiteNumber>" + escapeXML(FaunaAndFloraReleaseSiteNumber) + "</FaunaAndFloraReleaseSiteNumber>";
+		XMLArray[i++] = "<FaunaAndFloraType>" + escapeXML(FaunaAndFloraType) + "</FaunaAndFloraType>";
+		XMLArray[i++] = "<FaunaAndFloraSpeciesType>" + escapeXML(FaunaAndFloraSpeciesType) + "</FaunaAndFloraSpeciesType>";
+		XMLArray[i++] = "<FaunaAndFloraScientificName>" + escapeXML(FaunaAndFloraScientificName) + "</FaunaAndFloraScientificName>";
+		XMLArray[i++] = "<FaunaAndFloraCommonName>" + escapeXML(FaunaAndFloraCommonName) + "</FaunaAndFloraCommonName>";
+		XMLArray[i++] = "<FaunaAndFloraNotes>" + escapeXML(FaunaAndFloraNotes) + "</FaunaAndFloraNotes>";
 		
 		XMLArray[i++] = "</FaunaAndFlora>";
 		
@@ -599,6 +623,25 @@ public class FaunaAndFlora {
 		// "12" gives 12. A missing tag, an empty tag or "null" gives "", which makes parseInt
 		// throw NumberFormatException.
 		return Integer.parseInt(getXMLNodeValue(element, tag));
+	}
+
+	private static String escapeXML(String value)
+	{
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static void close(Statement st)
+	{
+		if (st != null) {
+			try {
+				st.close();
+			} catch (SQLException e) {
+				Log.logError("FaunaAndFlora.close - SQL Exception =" + e);
+			}
+		}
 	}
 
 }
