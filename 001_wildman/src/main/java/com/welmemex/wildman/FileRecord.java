@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -140,6 +141,7 @@ public class FileRecord {
 		{
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE Files");
 			ps.executeUpdate();
+			ps.close();
 		}
 		catch (SQLException ex)
 		{
@@ -165,7 +167,10 @@ public class FileRecord {
 					+ "FileFolder VARCHAR(32000) NOT NULL DEFAULT '')");
 			
 			ps.executeUpdate();
+			ps.close();
 			ps = DBConnection.getConnection().prepareStatement("CREATE INDEX FilesIndex01 ON Files(FileNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 		}
 		catch (Exception ex)
 		{
@@ -181,10 +186,12 @@ public class FileRecord {
 	public static boolean exists(int ID)
 	{
 		ResultSet rs = null;
+		Statement st = null;
 			
 		try 
 		{
-			rs = DBConnection.getConnection().createStatement().executeQuery("select FileNumber from Files where FileNumber= " + ID);
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery("select FileNumber from Files where FileNumber= " + ID);
 			if (!rs.next()) return false;
 			return true;		
 		}
@@ -193,7 +200,11 @@ public class FileRecord {
 			e.printStackTrace();
 			Log.logError("FileRecord.exists-SQL Exception ="+e );
 			return false;
-		}					
+		}
+		finally
+		{
+			close(st);
+		}
 	}	
 
 
@@ -204,11 +215,13 @@ public class FileRecord {
 	private void fetch()
 	{
 		ResultSet rs = null;
+		Statement st = null;
 		
 		try 
 		{
 
-				rs = DBConnection.getConnection().createStatement().executeQuery(
+				st = DBConnection.getConnection().createStatement();
+				rs = st.executeQuery(
 					"SELECT FileNumber,FileName,FileDescription,FileSection,FileGroup,FileAdminOnly,FileUploadedBy,FileDateUploaded,FileFolder FROM Files " + " WHERE FileNumber = " + FileNumber);
 
 				if (rs.next()) 
@@ -230,6 +243,10 @@ public class FileRecord {
 			e.printStackTrace();
 			Log.logError("FileRecord.fetch - SQL Exception ="+e );
 		}
+		finally
+		{
+			close(st);
+		}
 		
 	}
 	
@@ -239,9 +256,11 @@ public class FileRecord {
 	 */
 	public int insert() 
 	{
+		PreparedStatement ps = null;
+		Statement st = null;
 		try
 		{
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO Files" 
+			ps = DBConnection.getConnection().prepareStatement("INSERT INTO Files" 
 					+ "(FileName,FileDescription,FileSection,FileGroup,FileAdminOnly,FileUploadedBy,FileDateUploaded,FileFolder) "
 					+ "VALUES"
 					+ "(?,?,?,?,?,?,?,?) ");
@@ -262,7 +281,8 @@ public class FileRecord {
 			// IDENTITY_VAL_LOCAL gives the identity produced by the most recent single-row insert
 			// on this connection. Each row of Files repeats that value, so reading the first row
 			// is enough.
-			ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Files ");
+			st = DBConnection.getConnection().createStatement();
+			ResultSet rs = st.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Files ");
 			rs.next();
 			FileNumber = rs.getInt("ID");
 		}
@@ -270,6 +290,11 @@ public class FileRecord {
 		{
 			e.printStackTrace();
 			Log.logError("FileRecord.insert - SQL Exception ="+e );			
+		}
+		finally
+		{
+			close(ps);
+			close(st);
 		}
 		
 		return FileNumber;
@@ -281,9 +306,10 @@ public class FileRecord {
 	 */
 	public void update() 
 	{
+		PreparedStatement ps = null;
 		try
 		{
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("Update Files SET FileName=?,FileDescription=?,FileSection=?,FileGroup=?,FileAdminOnly=?,FileUploadedBy=?,FileDateUploaded=?,FileFolder=? WHERE FileNumber=" + FileNumber );
+			ps = DBConnection.getConnection().prepareStatement("Update Files SET FileName=?,FileDescription=?,FileSection=?,FileGroup=?,FileAdminOnly=?,FileUploadedBy=?,FileDateUploaded=?,FileFolder=? WHERE FileNumber=" + FileNumber );
 			    int i=1;
 				    ps.setString(i++, FileName);	
 				    ps.setString(i++, FileDescription);				    			
@@ -301,13 +327,18 @@ public class FileRecord {
 			e.printStackTrace();
 			Log.logError("FileRecord.update - SQL Exception ="+e );
 		}
+		finally
+		{
+			close(ps);
+		}
 	}
 
 	public void delete() 
 	{
+		PreparedStatement ps = null;
 		try
 		{
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM Files " +  " WHERE FileNumber=" + FileNumber );
+			ps = DBConnection.getConnection().prepareStatement("DELETE FROM Files " +  " WHERE FileNumber=" + FileNumber );
 			ps.executeUpdate();
 		}
 		catch (Exception e) 
@@ -315,11 +346,15 @@ public class FileRecord {
 			e.printStackTrace();
 			Log.logError("FileRecord.delete - SQL Exception ="+e );
 		}
+		finally
+		{
+			close(ps);
+		}
 	}
 
 	/**
 	 * Autocommit is turned off so the FOR UPDATE row lock is held until unlock commits. It returns
-	 * true whenever the query runs, whether or not a row matched.
+	 * true only when a row matched.
 	 */
 	public boolean lock(int ID) 
 	{
@@ -330,13 +365,17 @@ public class FileRecord {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT FileNumber from Files " + " WHERE FileNumber = " + ID + " FOR UPDATE");
 			DBConnection.getConnection().setAutoCommit(false);
 			ResultSet rs = ps.executeQuery();
-			rs.next();
-			rowLocked = true;
+			rowLocked = rs.next();
 		}
 		catch (SQLException e) 
 		{
 			e.printStackTrace();
 			Log.logError("FileRecord.lock-SQL Exception ="+e );
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("FileRecord.lock-SQL Exception =" + e2);
+			}
 		}
 					
 		return rowLocked;
@@ -389,14 +428,14 @@ public class FileRecord {
 
 		XMLArray[i++]="<Files>";
 		XMLArray[i++]="<FileNumber>" + FileNumber + "</FileNumber>"; 
-		XMLArray[i++]="<FileName>" + FileName + "</FileName>"; 
-		XMLArray[i++]="<FileDescription>" + FileDescription + "</FileDescription>"; 
-		XMLArray[i++]="<FileSection>" + FileSection + "</FileSection>"; 
-		XMLArray[i++]="<FileGroup>" + FileGroup + "</FileGroup>"; 
-		XMLArray[i++]="<FileAdminOnly>" + FileAdminOnly + "</FileAdminOnly>"; 
-		XMLArray[i++]="<FileUploadedBy>" + FileUploadedBy + "</FileUploadedBy>"; 
-		XMLArray[i++]="<FileDateUploaded>" + FileDateUploaded + "</FileDateUploaded>"; 
-		XMLArray[i++]="<FileFolder>" + FileFolder + "</FileFolder>"; 
+		XMLArray[i++]="<FileName>" + escapeXML(FileName) + "</FileName>"; 
+		XMLArray[i++]="<FileDescription>" + escapeXML(FileDescription) + "</FileDescription>"; 
+		XMLArray[i++]="<FileSection>" + escapeXML(FileSection) + "</FileSection>"; 
+		XMLArray[i++]="<FileGroup>" + escapeXML(FileGroup) + "</FileGroup>"; 
+		XMLArray[i++]="<FileAdminOnly>" + escapeXML(FileAdminOnly) + "</FileAdminOnly>"; 
+		XMLArray[i++]="<FileUploadedBy>" + escapeXML(FileUploadedBy) + "</FileUploadedBy>"; 
+		XMLArray[i++]="<FileDateUploaded>" + escapeXML(FileDateUploaded) + "</FileDateUploaded>"; 
+		XMLArray[i++]="<FileFolder>" + escapeXML(FileFolder) + "</FileFolder>"; 
 		XMLArray[i++]="</Files>";
 
 		return XMLArray;
@@ -478,5 +517,23 @@ public class FileRecord {
 	private Integer getXMLNodeIntValue(Element element, String tag)
 	{
 		return Integer.parseInt(getXMLNodeValue(element, tag));
+	}
+
+	private static String escapeXML(String value)
+	{
+		if (value == null) return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
+
+	private static void close(Statement st)
+	{
+		try
+		{
+			if (st != null) st.close();
+		}
+		catch (SQLException e)
+		{
+			Log.logError("FileRecord.close - SQL Exception ="+e );
+		}
 	}
 }
