@@ -67,8 +67,8 @@ public class FindABuddyGUI extends JFrame {
      */
     private Animal currentAnimal;  // animal we are looking for a buddy for
     /**
-     * Shared by every caller. It is cleared only by exitFindABuddyGUI, not by the Close button or
-     * the window's close box.
+     * Shared by every caller. It is cleared by exitFindABuddyGUI, the Close button and the
+     * window's close box.
      */
     private static boolean windowOpen;
     /**
@@ -214,7 +214,8 @@ public class FindABuddyGUI extends JFrame {
     }
 
     private void processCloseButton() {
-        // windowOpen stays true, so getFindABuddyGUI will show this same disposed frame again.
+        // windowOpen is cleared, so getFindABuddyGUI builds a new frame and reloads its data.
+        windowOpen = false;
         this.dispose();
     }
 
@@ -247,8 +248,13 @@ public class FindABuddyGUI extends JFrame {
         buddyTable = new JTable();
         showUnknownAges = new JCheckBox();
 
-        // Closing the window disposes it but leaves windowOpen set, just as the Close button does.
+        // Closing the window disposes it and clears windowOpen, as the Close button does.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                windowOpen = false;
+            }
+        });
         setTitle("Find A Buddy");
         setBackground(new Color(230, 230, 230));
         setLocationByPlatform(true);
