@@ -3,8 +3,10 @@ package com.welmemex.wildman;
 import com.welmemex.utilities.DBConnection;
 import com.welmemex.utilities.Log;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
@@ -146,14 +148,24 @@ public class FixLevel {
 	 */
 	private static int SQLexec(String statement) {
 		Log.always("Fixlevel-executing statement " + statement);
+		PreparedStatement ps = null;
 		try {
-			DBConnection.getConnection().prepareStatement(statement)
-					.executeUpdate();
+			ps = DBConnection.getConnection().prepareStatement(statement);
+			ps.executeUpdate();
 		}
 
 		catch (SQLException e) {
 			Log.always("There has been a problem applying database changes -sql exception "
 					+ e);
+		} finally {
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (SQLException e) {
+					Log.always("There has been a problem applying database changes -sql exception "
+							+ e);
+				}
+			}
 		}
 		Log.always("Fixlevel-executed statement " + statement);
 		return 0;
@@ -166,11 +178,12 @@ public class FixLevel {
 	 */
 	private static void fixWeights() {
 		ResultSet rs = null;
+		Statement stmt = null;
 		String query = "SELECT AnimalNumber,RecordDate,Weight FROM AnimalGrowthHistory ";
 		Log.logDebug("FixLevel.fixWeights - query=" + query);
 		try {
-			rs = DBConnection.getConnection().createStatement()
-					.executeQuery(query);
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(query);
 			while (rs.next()) {
 				String weight = rs.getString("Weight");
 				int id = rs.getInt("AnimalNumber");
@@ -195,6 +208,17 @@ public class FixLevel {
 			e.printStackTrace();
 			Log.logAlways("FixLevel.fixWeights - query =" + query);
 			Log.logError("FixLevel.fixWeights - SQL Exception =" + e);
+		} finally {
+			try {
+				if (rs != null) {
+					rs.close();
+				}
+				if (stmt != null) {
+					stmt.close();
+				}
+			} catch (SQLException e) {
+				Log.logError("FixLevel.fixWeights - SQL Exception =" + e);
+			}
 		}
 
 	}
