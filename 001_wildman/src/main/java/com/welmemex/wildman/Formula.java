@@ -136,6 +136,7 @@ public class Formula {
         try {
             PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE Formula");
             ps.executeUpdate();
+            ps.close();
         } catch (SQLException e) {
             Log.logError("Formula.dropDB - sql exception " + e);
         }
@@ -148,8 +149,10 @@ public class Formula {
             // column defaults match the values init assigns.
             PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE Formula(FormulaNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY,FormulaName VARCHAR(32000) NOT NULL DEFAULT '',FormulaInstructions VARCHAR(32000) NOT NULL DEFAULT '',FormulaNotes VARCHAR(32000) NOT NULL DEFAULT '',FormulaManufacturer VARCHAR(32000) NOT NULL DEFAULT '',FormulaSpeciesType VARCHAR(32000) NOT NULL DEFAULT 'All')");
             ps.executeUpdate();
+            ps.close();
             ps = DBConnection.getConnection().prepareStatement("CREATE INDEX FormulaIndex01 ON Formula(FormulaNumber ASC)");
             ps.executeUpdate();
+            ps.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("Formula.createDB - sql exception " + e);
@@ -176,6 +179,8 @@ public class Formula {
             e.printStackTrace();
             Log.logError("Formula.exists-SQL Exception =" + e);
             return false;
+        } finally {
+            closeResultSet(rs);
         }
 
     }
@@ -207,6 +212,8 @@ public class Formula {
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("Formula.fetch - SQL Exception =" + e);
+        } finally {
+            closeResultSet(rs);
         }
     }
 
@@ -231,6 +238,7 @@ public class Formula {
                 FormulaNumber = rs.getInt("FormulaNumber");
                 fetch();
             }
+            ps.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("Formula.fetchByName - SQL Exception =" + e);
@@ -250,12 +258,14 @@ public class Formula {
 
 
             ps.executeUpdate();
+            ps.close();
 
             // Get Created ID
 
             ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Formula ");
             rs.next();
             FormulaNumber = rs.getInt("ID");
+            closeResultSet(rs);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,10 +298,12 @@ public class Formula {
 
 
             ps.executeUpdate();
+            ps.close();
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("Formula.update - SQL Exception =" + e);
+            throw new RuntimeException("Formula.update failed", e);
         }
     }
 
@@ -305,6 +317,7 @@ public class Formula {
             PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM Formula " +
                     " WHERE FormulaNumber=" + FormulaNumber);
             ps.executeUpdate();
+            ps.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,8 +326,8 @@ public class Formula {
     }
 
     /**
-     * Auto-commit stays off after this returns, so the lock lasts until unlock commits. True only
-     * means the query ran, even when it matched no row.
+     * Auto-commit stays off after this returns, so the lock lasts until unlock commits. True means
+     * a row matched.
      */
     public boolean lock(int ID) {
 
@@ -324,20 +337,24 @@ public class Formula {
             // Lock the table row for update.
             PreparedStatement ps = DBConnection.getConnection().prepareStatement(
                     "SELECT FormulaNumber from Formula " +
-                            " WHERE FormulaNumber = FormulaNumber FOR UPDATE");
+                            " WHERE FormulaNumber = ? FOR UPDATE");
+            ps.setInt(1, ID);
 
             // Turn off Auto Commit
             DBConnection.getConnection().setAutoCommit(false);
 
             // Process  Query
             ResultSet rs = ps.executeQuery();
-            rs.next();
-
-            rowLocked = true;
+            rowLocked = rs.next();
 
         } catch (SQLException e) {
             e.printStackTrace();
             Log.logError("Formula.lock-SQL Exception =" + e);
+            try {
+                DBConnection.getConnection().setAutoCommit(true);
+            } catch (SQLException e2) {
+                Log.logError("Formula.lock-SQL Exception =" + e2);
+            }
         }
         return rowLocked;
     }
@@ -383,11 +400,11 @@ public class Formula {
 
         XMLArray[i++] = "<Formula>";
         XMLArray[i++] = "<FormulaNumber>" + FormulaNumber + "</FormulaNumber>";
-        XMLArray[i++] = "<FormulaName>" + FormulaName + "</FormulaName>";
-        XMLArray[i++] = "<FormulaInstructions>" + FormulaInstructions + "</FormulaInstructions>";
-        XMLArray[i++] = "<FormulaNotes>" + FormulaNotes + "</FormulaNotes>";
-        XMLArray[i++] = "<FormulaManufacturer>" + FormulaManufacturer + "</FormulaManufacturer>";
-        XMLArray[i++] = "<FormulaSpeciesType>" + FormulaSpeciesType + "</FormulaSpeciesType>";
+        XMLArray[i++] = "<FormulaName>" + escapeXML(FormulaName) + "</FormulaName>";
+        XMLArray[i++] = "<FormulaInstructions>" + escapeXML(FormulaInstructions) + "</FormulaInstructions>";
+        XMLArray[i++] = "<FormulaNotes>" + escapeXML(FormulaNotes) + "</FormulaNotes>";
+        XMLArray[i++] = "<FormulaManufacturer>" + escapeXML(FormulaManufacturer) + "</FormulaManufacturer>";
+        XMLArray[i++] = "<FormulaSpeciesType>" + escapeXML(FormulaSpeciesType) + "</FormulaSpeciesType>";
         XMLArray[i++] = "</Formula>";
 
         return XMLArray;
@@ -448,6 +465,20 @@ public class Formula {
      */
     private Integer getXMLNodeIntValue(Element element, String tag) {
         return Integer.parseInt(getXMLNodeValue(element, tag));
+    }
+
+    private static String escapeXML(String value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void closeResultSet(ResultSet rs) {
+        if (rs == null) return;
+        try {
+            if (rs.getStatement() != null) rs.getStatement().close();
+            rs.close();
+        } catch (SQLException e) {
+            Log.logError("Formula.closeResultSet - SQL Exception =" + e);
+        }
     }
 
 }
