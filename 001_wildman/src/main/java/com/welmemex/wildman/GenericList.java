@@ -4,6 +4,8 @@ import com.welmemex.utilities.DBConnection;
 import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -53,6 +55,7 @@ public class GenericList {
 
     protected void fetch() {
         ResultSet rs = null;
+        Statement stmt = null;
         if (!WhereClause.isEmpty()) {
             query += " WHERE " + WhereClause;
             countquery += " WHERE " + WhereClause;
@@ -63,13 +66,14 @@ public class GenericList {
         Log.logDebug(className + ".fetch - query=" + query);
         Log.logDebug(className + ".fetch - countquery=" + countquery);
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(countquery);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(countquery);
             rs.next();
             int rowcount = rs.getInt("rowCount");
             rs.close();
             NumberArray = new int[rowcount];
             NameArray = new String[rowcount];
-            rs = DBConnection.getConnection().createStatement().executeQuery(query);
+            rs = stmt.executeQuery(query);
             while (rs.next()) {
                 NumberArray[Count] = rs.getInt("number");
                 NameArray[Count++] = rs.getString("name").trim();
@@ -79,11 +83,14 @@ public class GenericList {
             sqle.printStackTrace();
             Log.logAlways(className + ".fetch - query =" + query);
             Log.logError(className + ".fetch - SQL Exception =" + sqle);
+        } finally {
+            closeStatement(stmt);
         }
     }
 
     protected void fetch2Names() {
         ResultSet rs = null;
+        Statement stmt = null;
         if (!WhereClause.isEmpty()) {
             query += " WHERE " + WhereClause;
             countquery += " WHERE " + WhereClause;
@@ -94,14 +101,15 @@ public class GenericList {
         Log.logDebug(className + ".fetch - query=" + query);
         Log.logDebug(className + ".fetch - countquery=" + countquery);
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(countquery);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(countquery);
             rs.next();
             int rowcount = rs.getInt("rowCount");
             rs.close();
             NumberArray = new int[rowcount];
             NameArray = new String[rowcount];
             Name2Array = new String[rowcount];
-            rs = DBConnection.getConnection().createStatement().executeQuery(query);
+            rs = stmt.executeQuery(query);
             while (rs.next()) {
                 NumberArray[Count] = rs.getInt("number");
                 NameArray[Count] = rs.getString("name").trim();
@@ -112,6 +120,18 @@ public class GenericList {
             sqle.printStackTrace();
             Log.logAlways(className + ".fetch - query =" + query);
             Log.logError(className + ".fetch - SQL Exception =" + sqle);
+        } finally {
+            closeStatement(stmt);
+        }
+    }
+
+    private void closeStatement(Statement stmt) {
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (SQLException e) {
+                Log.logError(className + ".closeStatement - SQL Exception =" + e);
+            }
         }
     }
 
