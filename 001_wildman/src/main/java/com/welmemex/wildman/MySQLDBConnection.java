@@ -64,8 +64,8 @@ public class MySQLDBConnection {
               properties.put("user", userId);
               properties.put("password", password);
               properties.put("database", dbName); 
-              properties.put("--default-character-set", "utf8"); 
-              properties.put("--default-collation", "utf8_general_ci"); 
+              properties.put("characterEncoding", "utf8"); 
+              properties.put("connectionCollation", "utf8_general_ci"); 
           } catch (NullPointerException npe) {
             Log.logError("MySQLDBConnection- \n\nproperty not set - key or value may not be null",npe);
           } catch (Exception e) {
@@ -164,6 +164,7 @@ public class MySQLDBConnection {
             rc=1;
         }
         catch ( SQLException sqle )   {
+            connected=false;
             Log.logError("MySQLDBConnection-closeConnection", sqle);
         } finally {
             Log.logAlways("MySQLDBConnection-closeConnection shutting down socket");
