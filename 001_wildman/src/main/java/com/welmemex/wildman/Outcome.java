@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -120,7 +121,9 @@ public class Outcome {
 	public static void dropDB() {
 		try {
 			// Errors, including a missing table, are only logged.
-			DBConnection.getConnection().prepareStatement("DROP TABLE Outcome").executeUpdate();
+			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE Outcome");
+			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			Log.logError("Outcome.dropDB - sql exception " + e);
 		}
@@ -137,10 +140,12 @@ public class Outcome {
 							+ ",OutcomeColour VARCHAR(32000) NOT NULL DEFAULT ''"
 							+ ")");
 			ps.executeUpdate();
+			ps.close();
 			// Runs only if the CREATE TABLE succeeded. A failure here leaves the table in place
 			// without this index.
 			ps = DBConnection.getConnection()  .prepareStatement("CREATE INDEX OutcomeIndex01 ON Outcome" + "(OutcomeNumber ASC)");
 			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Outcome.createDB - sql exception " + e);
@@ -153,10 +158,10 @@ public class Outcome {
 		// Gives false both when no row matches and when the query fails.
 		ResultSet rs;
 		rs = null;
+		Statement st = null;
 		try {
-			rs = DBConnection.getConnection()
-				.createStatement()
-				.executeQuery("select OutcomeNumber from Outcome where OutcomeNumber= " + ID);
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery("select OutcomeNumber from Outcome where OutcomeNumber= " + ID);
 			if (rs.next() == false)
 				return false;
 			else
@@ -165,8 +170,20 @@ public class Outcome {
 			e.printStackTrace();
 			Log.logError("Outcome.exists-SQL Exception =" + e);
 			return false;
+		} finally {
+			close(st);
 		}
 	} // exists
+
+	private static void close(Statement st) {
+		if (st != null) {
+			try {
+				st.close();
+			} catch (SQLException e) {
+				Log.logError("Outcome.close - SQL Exception =" + e);
+			}
+		}
+	} // close
 
 	/* fetch
 	 */
@@ -174,6 +191,7 @@ public class Outcome {
 	{
 		ResultSet rs;
 		rs = null;
+		Statement st = null;
 		
 		try 
 		{
@@ -183,7 +201,8 @@ public class Outcome {
 			stmt = "SELECT OutcomeNumber,OutcomeName,OutcomeColour FROM Outcome ";
 			stmt = stmt + " WHERE OutcomeNumber = " + OutcomeNumber;
 
-			rs = DBConnection.getConnection().createStatement().executeQuery(stmt);
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery(stmt);
 			if (rs.next()) {
 				OutcomeNumber =  rs.getInt("OutcomeNumber");
 				OutcomeName =  rs.getString("OutcomeName");
@@ -192,6 +211,8 @@ public class Outcome {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Outcome.fetch - SQL Exception =" + e);
+		} finally {
+			close(st);
 		}
 	} // fetch
 
@@ -223,6 +244,7 @@ public class Outcome {
 				fetch();
 			} else
 				Log.debug("Outcome.fetchByName - name =" + name + " not found");
+				ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Outcome.fetchByName - SQL Exception =" + e);
@@ -235,8 +257,9 @@ public class Outcome {
 	 */
 	public int insert()
 	{
+		PreparedStatement ps = null;
+		Statement st = null;
 		try {
-			PreparedStatement ps;
 			String stmt;
 			// The number column is left out because the database generates it.
 			stmt = "INSERT INTO Outcome";
@@ -254,7 +277,8 @@ public class Outcome {
 			// Reads back the identity value this connection just generated. It must run on the
 			// same connection as the INSERT. Selecting FROM Outcome yields one row per table row,
 			// all with that value, so only the first is read.
-			ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Outcome ");
+			st = DBConnection.getConnection().createStatement();
+			ResultSet rs = st.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Outcome ");
 			rs.next();
 			OutcomeNumber = rs.getInt("ID");
 		} 
@@ -262,6 +286,10 @@ public class Outcome {
 			e.printStackTrace();
 			Log.logError("Outcome.insert - SQL Exception =" + e);
 		} // catch
+		finally {
+			close(ps);
+			close(st);
+		}
 
 		// On failure this returns whatever number the object already held, which is 0 for a fresh
 		// instance.
@@ -285,6 +313,7 @@ public class Outcome {
 			ps.setString(i++,  OutcomeName);
 			ps.setString(i++,  OutcomeColour);
 			ps.executeUpdate();
+			ps.close();
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
@@ -305,6 +334,7 @@ public class Outcome {
 			ps = DBConnection.getConnection().prepareStatement(stmt); 
 
 			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Outcome.delete - SQL Exception =" + e);
@@ -319,20 +349,30 @@ public class Outcome {
 	{
 		ResultSet rs;
 		boolean rowLocked = false;
+		boolean restoreAutoCommit = false;
 		
 		try {
 			PreparedStatement ps  = DBConnection.getConnection().prepareStatement("SELECT OutcomeNumber from Outcome " +
-											" WHERE OutcomeNumber = OutcomeNumber" +
+											" WHERE OutcomeNumber = ?" +
 											" FOR UPDATE");
+			ps.setInt(1, ID);
 			// set autocommit off
+			restoreAutoCommit = DBConnection.getConnection().getAutoCommit();
 			DBConnection.getConnection().setAutoCommit(false);
 			rs = ps.executeQuery();  // we don't need the result, just need the lock
-			rs.next();
-			rowLocked = true;
+			rowLocked = rs.next();
 		} catch (SQLException e) {
 			// assume lock failed
 			e.printStackTrace();
 			Log.logError("Outcome.lock-SQL Exception =" + e);
+			if (restoreAutoCommit) {
+				try {
+					DBConnection.getConnection().rollback();
+					DBConnection.getConnection().setAutoCommit(true);
+				} catch (SQLException e1) {
+					Log.logError("Outcome.lock-SQL Exception =" + e1);
+				}
+			}
 		}
 
 		return rowLocked;
@@ -379,8 +419,8 @@ public class Outcome {
 		i = 0;
 		XMLArray[i++] = "<Outcome>";
 		XMLArray[i++] = "<OutcomeNumber>" + OutcomeNumber + "</OutcomeNumber>";
-		XMLArray[i++] = "<OutcomeName>" + OutcomeName + "</OutcomeName>";
-		XMLArray[i++] = "<OutcomeColour>" + OutcomeColour + "</OutcomeColour>";
+		XMLArray[i++] = "<OutcomeName>" + escapeXML(OutcomeName) + "</OutcomeName>";
+		XMLArray[i++] = "<OutcomeColour>" + escapeXML(OutcomeColour) + "</OutcomeColour>";
 
 		XMLArray[i++] = "</Outcome>";
 
@@ -426,5 +466,9 @@ public class Outcome {
 		// because the text is trimmed first.
 		return Integer.parseInt(getXMLNodeValue(element, tag));
 	} // getXMLNodeIntValue
+
+	private static String escapeXML(String value) {
+		return value == null ? null : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
 	
 } // Outcome
