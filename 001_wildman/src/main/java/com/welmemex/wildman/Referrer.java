@@ -104,7 +104,9 @@ public class Referrer {
 	 */
 	public static void dropDB() {
 		try {
-			DBConnection.getConnection().prepareStatement("DROP TABLE Referrer").executeUpdate();
+			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE Referrer");
+			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			Log.logError("Referrer.dropDB - sql exception " + e);
 		}
@@ -120,10 +122,12 @@ public class Referrer {
 					"CREATE TABLE Referrer" + "(ReferrerNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY" + ",ReferrerName VARCHAR(32000) NOT NULL DEFAULT ''"
 							+ ")");
 			ps.executeUpdate();
+			ps.close();
 			// This is skipped if the CREATE TABLE failed. If only this step fails, the table
 			// exists without the index.
 			ps = DBConnection.getConnection()  .prepareStatement("CREATE INDEX ReferrerIndex01 ON Referrer" + "(ReferrerNumber ASC)");
 			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Referrer.createDB - sql exception " + e);
@@ -140,10 +144,9 @@ public class Referrer {
 				.createStatement()
 				.executeQuery("select ReferrerNumber from Referrer where ReferrerNumber= " + ID);
 			// False covers both a missing row and a query error.
-			if (rs.next() == false)
-				return false;
-			else
-				return true;
+			boolean found = rs.next();
+			rs.getStatement().close();
+			return found;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Referrer.exists-SQL Exception =" + e);
@@ -170,6 +173,7 @@ public class Referrer {
 				ReferrerNumber =  rs.getInt("ReferrerNumber");
 				ReferrerName =  rs.getString("ReferrerName");
 			}
+			rs.getStatement().close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Referrer.fetch - SQL Exception =" + e);
@@ -199,6 +203,7 @@ public class Referrer {
 				// When the name is not found, nothing is logged and the fields are left unchanged.
 				fetch();
 			}
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Referrer.fetchByName - SQL Exception =" + e);
@@ -229,6 +234,8 @@ public class Referrer {
 			ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Referrer ");
 			rs.next();
 			ReferrerNumber = rs.getInt("ID");
+			rs.getStatement().close();
+			ps.close();
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
@@ -254,6 +261,7 @@ public class Referrer {
 			int i = 1;
 			ps.setString(i++,  ReferrerName);
 			ps.executeUpdate();
+			ps.close();
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
@@ -273,6 +281,7 @@ public class Referrer {
 			ps = DBConnection.getConnection().prepareStatement(stmt); 
 
 			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Referrer.delete - SQL Exception =" + e);
@@ -290,17 +299,22 @@ public class Referrer {
 		
 		try {
 			PreparedStatement ps  = DBConnection.getConnection().prepareStatement("SELECT ReferrerNumber from Referrer " +
-											" WHERE ReferrerNumber = ReferrerNumber" +
+											" WHERE ReferrerNumber = ?" +
 											" FOR UPDATE");
+			ps.setInt(1, ID);
 			// set autocommit off
 			DBConnection.getConnection().setAutoCommit(false);
 			rs = ps.executeQuery();  // we don't need the result, just need the lock
-			rs.next();
-			rowLocked = true;
+			rowLocked = rs.next();
 		} catch (SQLException e) {
 			// assume lock failed
 			e.printStackTrace();
 			Log.logError("Referrer.lock-SQL Exception =" + e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("Referrer.lock-SQL Exception =" + e2);
+			}
 		}
 
 		return rowLocked;
@@ -344,12 +358,18 @@ public class Referrer {
 		i = 0;
 		XMLArray[i++] = "<Referrer>";
 		XMLArray[i++] = "<ReferrerNumber>" + ReferrerNumber + "</ReferrerNumber>";
-		XMLArray[i++] = "<ReferrerName>" + ReferrerName + "</ReferrerName>";
+		XMLArray[i++] = "<ReferrerName>" + escapeXML(ReferrerName) + "</ReferrerName>";
 
 		XMLArray[i++] = "</Referrer>";
 
 		return XMLArray;
 	} // getXML
+
+	private static String escapeXML(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	} // escapeXML
 	
 	
 	public void setXML(Node node) {
