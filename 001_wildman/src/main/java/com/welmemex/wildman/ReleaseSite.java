@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -409,7 +410,9 @@ public class ReleaseSite
     try
     {
       // A failure, for example when the table is absent, is only logged.
-      DBConnection.getConnection().prepareStatement("DROP TABLE ReleaseSite").executeUpdate();
+      PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE ReleaseSite");
+      ps.executeUpdate();
+      ps.close();
     }
     catch (SQLException e)
     {
@@ -454,10 +457,12 @@ public class ReleaseSite
           "AdjacentBushland VARCHAR(32000) NOT NULL DEFAULT ''"+
         ")");
       ps.executeUpdate();
+      ps.close();
       // The index covers the identity column that fetch, update, delete and lock select by.
       ps=DBConnection.getConnection().prepareStatement(
         "CREATE INDEX ReleaseSiteIndex01 ON ReleaseSite(ReleaseSiteNumber ASC)");
       ps.executeUpdate();
+      ps.close();
     }
     catch (Exception e)
     {
@@ -469,9 +474,11 @@ public class ReleaseSite
   public static boolean exists(int ID)
   {
     ResultSet rs=null;
+    Statement st=null;
     try
     {
-      rs = DBConnection.getConnection().createStatement().executeQuery("select ReleaseSiteNumber from ReleaseSite where ReleaseSiteNumber= "+ID);
+      st = DBConnection.getConnection().createStatement();
+      rs = st.executeQuery("select ReleaseSiteNumber from ReleaseSite where ReleaseSiteNumber= "+ID);
       // Returns true if any row has this number. An SQLException also gives false, the same as a
       // missing row.
       if (rs.next()) return true; else return false;
@@ -482,7 +489,17 @@ public class ReleaseSite
       Log.logError ("ReleaseSite.exists-SQL Exception ="+e);
 
     }
+    finally
+    {
+      closeQuietly(rs,st);
+    }
     return false;
+  }
+
+  private static void closeQuietly(ResultSet rs,Statement st)
+  {
+    try { if (rs!=null) rs.close(); } catch (SQLException e) { Log.logError("ReleaseSite.close - SQL Exception ="+e); }
+    try { if (st!=null) st.close(); } catch (SQLException e) { Log.logError("ReleaseSite.close - SQL Exception ="+e); }
   }
 
   // ****************************************************************
@@ -491,9 +508,11 @@ public class ReleaseSite
   private void fetch()
   {
     ResultSet rs=null;
+    Statement st=null;
     try
     {
-      rs=DBConnection.getConnection().createStatement().executeQuery(
+      st=DBConnection.getConnection().createStatement();
+      rs=st.executeQuery(
         "SELECT ReleaseSiteNumber,ReleaseSiteName,ReleaseSiteDescription,ReleaseSiteAddressStreet,ReleaseSiteAddressTown,ReleaseSiteAddressPostcode,ReleaseSiteAddressState,ReleaseSiteLatitude,ReleaseSiteLongitude,ReleaseSiteOwner,ReleaseSitePhone,ReleaseSiteNotes,SecurityOfTenure,DomesticDogs,DomesticCats,PetsRestrained,KnownFeralAnimals,FeralAnimalControl,KnownSpecies,VegetationTypes,SpeciesSuitability,PreviousReleases,TrafficHazards,NeighbouringProperties,SoftReleaseAvailable,FenceTypes,WaterSources,AdjacentBushland"+
           " FROM ReleaseSite "+
           " WHERE ReleaseSiteNumber = "+ReleaseSiteNumber);
@@ -536,6 +555,10 @@ public class ReleaseSite
       e.printStackTrace();
       Log.logError("ReleaseSite.fetch - SQL Exception ="+e);
     }
+    finally
+    {
+      closeQuietly(rs,st);
+    }
   }
 
   public void fetchByName(String name)
@@ -554,6 +577,7 @@ public class ReleaseSite
         ReleaseSiteNumber=rs.getInt("ReleaseSiteNumber");
         fetch();
       }
+      ps.close();
     }
     catch (Exception e)
     {
@@ -569,11 +593,14 @@ public class ReleaseSite
    */
   public int insert()
   {
+    PreparedStatement ps=null;
+    Statement st=null;
+    ResultSet rs=null;
     try
     {
       // The bind order below must follow this column list exactly, because each ps.setString uses
       // the next index taken from i.
-      PreparedStatement ps=DBConnection.getConnection().prepareStatement("INSERT INTO ReleaseSite(ReleaseSiteName,ReleaseSiteDescription,ReleaseSiteAddressStreet,ReleaseSiteAddressTown,ReleaseSiteAddressPostcode,ReleaseSiteAddressState,ReleaseSiteLatitude,ReleaseSiteLongitude,ReleaseSiteOwner,ReleaseSitePhone,ReleaseSiteNotes,SecurityOfTenure,DomesticDogs,DomesticCats,PetsRestrained,KnownFeralAnimals,FeralAnimalControl,KnownSpecies,VegetationTypes,SpeciesSuitability,PreviousReleases,TrafficHazards,NeighbouringProperties,SoftReleaseAvailable,FenceTypes,WaterSources,AdjacentBushland) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) ");
+      ps=DBConnection.getConnection().prepareStatement("INSERT INTO ReleaseSite(ReleaseSiteName,ReleaseSiteDescription,ReleaseSiteAddressStreet,ReleaseSiteAddressTown,ReleaseSiteAddressPostcode,ReleaseSiteAddressState,ReleaseSiteLatitude,ReleaseSiteLongitude,ReleaseSiteOwner,ReleaseSitePhone,ReleaseSiteNotes,SecurityOfTenure,DomesticDogs,DomesticCats,PetsRestrained,KnownFeralAnimals,FeralAnimalControl,KnownSpecies,VegetationTypes,SpeciesSuitability,PreviousReleases,TrafficHazards,NeighbouringProperties,SoftReleaseAvailable,FenceTypes,WaterSources,AdjacentBushland) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) ");
       int i = 1;
       ps.setString(i++,ReleaseSiteName);
       ps.setString(i++,ReleaseSiteDescription);
@@ -607,7 +634,8 @@ public class ReleaseSite
       // insert on the same connection, so this query has to follow the insert on that connection
       // before any other insert runs. Selecting it FROM ReleaseSite returns that same value once
       // per table row, and only the first row is read.
-      ResultSet rs=DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM ReleaseSite ");
+      st=DBConnection.getConnection().createStatement();
+      rs=st.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM ReleaseSite ");
       rs.next();
       ReleaseSiteNumber=rs.getInt("ID");
     }
@@ -615,6 +643,11 @@ public class ReleaseSite
     {
       e.printStackTrace();
       Log.logError("ReleaseSite.insert - SQL Exception ="+e);
+    }
+    finally
+    {
+      closeQuietly(rs,st);
+      closeQuietly(null,ps);
     }
     return ReleaseSiteNumber;
   }
@@ -656,6 +689,7 @@ public class ReleaseSite
       ps.setString(i++,WaterSources);
       ps.setString(i++,AdjacentBushland);
       ps.executeUpdate();
+      ps.close();
     }
     catch (Exception e)
     {
@@ -672,6 +706,7 @@ public class ReleaseSite
       // as they were.
       PreparedStatement ps=DBConnection.getConnection().prepareStatement("DELETE FROM ReleaseSite  WHERE ReleaseSiteNumber="+ReleaseSiteNumber);
       ps.executeUpdate();
+      ps.close();
     }
     catch (Exception e)
     {
@@ -695,13 +730,21 @@ public class ReleaseSite
       // and turn auto-commit back on.
       DBConnection.getConnection().setAutoCommit(false);
       ResultSet rs= ps.executeQuery();
-      rs.next();
-      rowLocked=true;
+      rowLocked = rs.next();
     }
     catch (SQLException e)
     {
       e.printStackTrace();
       Log.logError ("ReleaseSite.lock-SQL Exception ="+e);
+      try
+      {
+        DBConnection.getConnection().rollback();
+        DBConnection.getConnection().setAutoCommit(true);
+      }
+      catch (SQLException e2)
+      {
+        Log.logError ("ReleaseSite.lock-SQL Exception ="+e2);
+      }
     }
     return rowLocked;
   }
@@ -748,39 +791,45 @@ public class ReleaseSite
     int i = 0;
 
     // The elements are written in the same order and with the same tag names that setXML reads.
-    // Values are inserted as stored, so a null field becomes the text "null".
+    // Text values are escaped for XML, and a null field becomes the text "null".
     XMLArray[i++]="<ReleaseSite>";
     XMLArray[i++]="<ReleaseSiteNumber>"+ReleaseSiteNumber+"</ReleaseSiteNumber>";
-    XMLArray[i++]="<ReleaseSiteName>"+ReleaseSiteName+"</ReleaseSiteName>";
-    XMLArray[i++]="<ReleaseSiteDescription>"+ReleaseSiteDescription+"</ReleaseSiteDescription>";
-    XMLArray[i++]="<ReleaseSiteAddressStreet>"+ReleaseSiteAddressStreet+"</ReleaseSiteAddressStreet>";
-    XMLArray[i++]="<ReleaseSiteAddressTown>"+ReleaseSiteAddressTown+"</ReleaseSiteAddressTown>";
-    XMLArray[i++]="<ReleaseSiteAddressPostcode>"+ReleaseSiteAddressPostcode+"</ReleaseSiteAddressPostcode>";
-    XMLArray[i++]="<ReleaseSiteAddressState>"+ReleaseSiteAddressState+"</ReleaseSiteAddressState>";
-    XMLArray[i++]="<ReleaseSiteLatitude>"+ReleaseSiteLatitude+"</ReleaseSiteLatitude>";
-    XMLArray[i++]="<ReleaseSiteLongitude>"+ReleaseSiteLongitude+"</ReleaseSiteLongitude>";
-    XMLArray[i++]="<ReleaseSiteOwner>"+ReleaseSiteOwner+"</ReleaseSiteOwner>";
-    XMLArray[i++]="<ReleaseSitePhone>"+ReleaseSitePhone+"</ReleaseSitePhone>";
-    XMLArray[i++]="<ReleaseSiteNotes>"+ReleaseSiteNotes+"</ReleaseSiteNotes>";
-    XMLArray[i++]="<SecurityOfTenure>"+SecurityOfTenure+"</SecurityOfTenure>";
-    XMLArray[i++]="<DomesticDogs>"+DomesticDogs+"</DomesticDogs>";
-    XMLArray[i++]="<DomesticCats>"+DomesticCats+"</DomesticCats>";
-    XMLArray[i++]="<PetsRestrained>"+PetsRestrained+"</PetsRestrained>";
-    XMLArray[i++]="<KnownFeralAnimals>"+KnownFeralAnimals+"</KnownFeralAnimals>";
-    XMLArray[i++]="<FeralAnimalControl>"+FeralAnimalControl+"</FeralAnimalControl>";
-    XMLArray[i++]="<KnownSpecies>"+KnownSpecies+"</KnownSpecies>";
-    XMLArray[i++]="<VegetationTypes>"+VegetationTypes+"</VegetationTypes>";
-    XMLArray[i++]="<SpeciesSuitability>"+SpeciesSuitability+"</SpeciesSuitability>";
-    XMLArray[i++]="<PreviousReleases>"+PreviousReleases+"</PreviousReleases>";
-    XMLArray[i++]="<TrafficHazards>"+TrafficHazards+"</TrafficHazards>";
-    XMLArray[i++]="<NeighbouringProperties>"+NeighbouringProperties+"</NeighbouringProperties>";
-    XMLArray[i++]="<SoftReleaseAvailable>"+SoftReleaseAvailable+"</SoftReleaseAvailable>";
-    XMLArray[i++]="<FenceTypes>"+FenceTypes+"</FenceTypes>";
-    XMLArray[i++]="<WaterSources>"+WaterSources+"</WaterSources>";
-    XMLArray[i++]="<AdjacentBushland>"+AdjacentBushland+"</AdjacentBushland>";
+    XMLArray[i++]="<ReleaseSiteName>"+xmlEscape(ReleaseSiteName)+"</ReleaseSiteName>";
+    XMLArray[i++]="<ReleaseSiteDescription>"+xmlEscape(ReleaseSiteDescription)+"</ReleaseSiteDescription>";
+    XMLArray[i++]="<ReleaseSiteAddressStreet>"+xmlEscape(ReleaseSiteAddressStreet)+"</ReleaseSiteAddressStreet>";
+    XMLArray[i++]="<ReleaseSiteAddressTown>"+xmlEscape(ReleaseSiteAddressTown)+"</ReleaseSiteAddressTown>";
+    XMLArray[i++]="<ReleaseSiteAddressPostcode>"+xmlEscape(ReleaseSiteAddressPostcode)+"</ReleaseSiteAddressPostcode>";
+    XMLArray[i++]="<ReleaseSiteAddressState>"+xmlEscape(ReleaseSiteAddressState)+"</ReleaseSiteAddressState>";
+    XMLArray[i++]="<ReleaseSiteLatitude>"+xmlEscape(ReleaseSiteLatitude)+"</ReleaseSiteLatitude>";
+    XMLArray[i++]="<ReleaseSiteLongitude>"+xmlEscape(ReleaseSiteLongitude)+"</ReleaseSiteLongitude>";
+    XMLArray[i++]="<ReleaseSiteOwner>"+xmlEscape(ReleaseSiteOwner)+"</ReleaseSiteOwner>";
+    XMLArray[i++]="<ReleaseSitePhone>"+xmlEscape(ReleaseSitePhone)+"</ReleaseSitePhone>";
+    XMLArray[i++]="<ReleaseSiteNotes>"+xmlEscape(ReleaseSiteNotes)+"</ReleaseSiteNotes>";
+    XMLArray[i++]="<SecurityOfTenure>"+xmlEscape(SecurityOfTenure)+"</SecurityOfTenure>";
+    XMLArray[i++]="<DomesticDogs>"+xmlEscape(DomesticDogs)+"</DomesticDogs>";
+    XMLArray[i++]="<DomesticCats>"+xmlEscape(DomesticCats)+"</DomesticCats>";
+    XMLArray[i++]="<PetsRestrained>"+xmlEscape(PetsRestrained)+"</PetsRestrained>";
+    XMLArray[i++]="<KnownFeralAnimals>"+xmlEscape(KnownFeralAnimals)+"</KnownFeralAnimals>";
+    XMLArray[i++]="<FeralAnimalControl>"+xmlEscape(FeralAnimalControl)+"</FeralAnimalControl>";
+    XMLArray[i++]="<KnownSpecies>"+xmlEscape(KnownSpecies)+"</KnownSpecies>";
+    XMLArray[i++]="<VegetationTypes>"+xmlEscape(VegetationTypes)+"</VegetationTypes>";
+    XMLArray[i++]="<SpeciesSuitability>"+xmlEscape(SpeciesSuitability)+"</SpeciesSuitability>";
+    XMLArray[i++]="<PreviousReleases>"+xmlEscape(PreviousReleases)+"</PreviousReleases>";
+    XMLArray[i++]="<TrafficHazards>"+xmlEscape(TrafficHazards)+"</TrafficHazards>";
+    XMLArray[i++]="<NeighbouringProperties>"+xmlEscape(NeighbouringProperties)+"</NeighbouringProperties>";
+    XMLArray[i++]="<SoftReleaseAvailable>"+xmlEscape(SoftReleaseAvailable)+"</SoftReleaseAvailable>";
+    XMLArray[i++]="<FenceTypes>"+xmlEscape(FenceTypes)+"</FenceTypes>";
+    XMLArray[i++]="<WaterSources>"+xmlEscape(WaterSources)+"</WaterSources>";
+    XMLArray[i++]="<AdjacentBushland>"+xmlEscape(AdjacentBushland)+"</AdjacentBushland>";
     XMLArray[i++]="</ReleaseSite>";
 
     return XMLArray;
+  }
+
+  private static String xmlEscape(String value)
+  {
+    if (value==null) return "null";
+    return value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
   }
 
   public void setXML(Node node)
