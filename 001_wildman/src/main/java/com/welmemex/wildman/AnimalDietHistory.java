@@ -114,11 +114,16 @@ public class AnimalDietHistory {
      * or non-numeric fields, including the "" defaults, make parseInt throw NumberFormatException.
      */
     public String getAmountPerFeed() {
-        Integer feeds = Integer.parseInt(this.FeedsPerDay);
-        Integer perDay = Integer.parseInt(this.AmountPerDay);
         Integer perFeed = 0;
-        if (feeds != 0) {
-            perFeed = perDay / feeds;
+        try {
+            Integer feeds = Integer.parseInt(this.FeedsPerDay);
+            Integer perDay = Integer.parseInt(this.AmountPerDay);
+            if (feeds != 0) {
+                perFeed = perDay / feeds;
+            }
+        } catch (NumberFormatException e) {
+            // an amount that is not a whole number, such as "1.5" or "300ml", is not divided
+            return "";
         }
         return perFeed.toString();
     }

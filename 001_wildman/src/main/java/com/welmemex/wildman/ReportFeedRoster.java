@@ -24,6 +24,17 @@ public class ReportFeedRoster extends Report {
 		createReport(filters);
 	}
 
+	private boolean hasDailyAmount(String amount) {
+		if (amount.isEmpty()) {
+			return false;
+		}
+		try {
+			return Double.parseDouble(amount.trim()) > 0;
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+
 	private void createReport(Filters filters) {		
 		Log.debug("ReportFeedRoster.createReport");
 		reportHeader(reportName);
@@ -43,9 +54,9 @@ public class ReportFeedRoster extends Report {
 	            	
 		             // Only the first diet record the list returns is shown.
 		             AnimalDietHistory diet = new AnimalDietHistory(AnimalId,list.getNextName());
-		             // Skips diets with an empty or zero daily amount. A non-integer amount such
-		             // as a decimal throws NumberFormatException.
-		             if (!diet.getAmountPerDay().isEmpty() && Integer.parseInt(diet.getAmountPerDay())>0 ) {
+		             // Skips diets with an empty or zero daily amount. An amount that is not a plain
+		             // number, such as one with a unit, is still shown.
+		             if (hasDailyAmount(diet.getAmountPerDay())) {
 		         columns = new String[]{ 
 		                		Integer.valueOf(animal.getAnimalNumber()).toString(),
 		                		animal.getAnimalName(),
