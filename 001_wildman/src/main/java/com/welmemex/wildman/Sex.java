@@ -94,6 +94,7 @@ public void display() {
 		try {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE Sex");
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			Log.logError("Sex.dropDB - sql exception " + e);
 		}
@@ -106,9 +107,12 @@ public void display() {
 				 +"SexNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY,"
  				 +"SexName VARCHAR(32000) NOT NULL DEFAULT '')");
 			ps.executeUpdate();
+			ps.close();
 			ps = DBConnection.getConnection().prepareStatement(
 				  "CREATE INDEX SexIndex01 ON Sex("
 				   +"SexNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Sex.createDB - sql exception " + e);
@@ -127,8 +131,10 @@ public void display() {
 			"select SexNumber from Sex where SexNumber= " + ID);
 
 			if (rs.next()) {
+			rs.getStatement().close();
 			return true; 
 		} else {
+			rs.getStatement().close();
 			return false;
 		}
 
@@ -152,6 +158,7 @@ public void display() {
 				SexNumber 	= rs.getInt("SexNumber");
 				SexName	= rs.getString("SexName");
 			}
+			rs.getStatement().close();
 		}	catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Sex.fetch - SQL Exception ="+e);
@@ -171,6 +178,8 @@ public void display() {
 				  ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Sex ");
 				  rs.next();
 				  SexNumber = rs.getInt("ID");
+				  rs.getStatement().close();
+				  ps.close();
 			
 				
 		} catch (SQLException e) {
@@ -193,6 +202,7 @@ public void display() {
 			int i=1;
 			ps.setString(i++, SexName);
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Sex.update - SQL Exception ="+e);
@@ -206,6 +216,7 @@ public void display() {
 			 +" WHERE SexNumber="+SexNumber
 			);
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Sex.delete - SQL Exception ="+e);
@@ -223,17 +234,22 @@ public void display() {
 				PreparedStatement ps = DBConnection.getConnection().prepareStatement(
 				  "SELECT SexNumber "
 				 +"from Sex "
-				 +" WHERE SexNumber = SexNumber"
+				 +" WHERE SexNumber = ?"
 				+" FOR UPDATE");
+				ps.setInt(1, ID);
 
 				DBConnection.getConnection().setAutoCommit(false);
 				ResultSet rs = ps.executeQuery();
-				rs.next();
-				rowLocked=true;
+				rowLocked=rs.next();
 				
 			} catch (SQLException e) {
 				e.printStackTrace();
 				Log.logError("Sex.lock-SQL Exception ="+e);
+				try {
+					DBConnection.getConnection().setAutoCommit(true);
+				} catch (SQLException e2) {
+					Log.logError("Sex.lock-SQL Exception =" + e2);
+				}
 				
 			}			
 
@@ -288,10 +304,17 @@ public void display() {
 		int i=0;
 		XMLArray[i++] = "<Sex>";
 		XMLArray[i++] = "<SexNumber>"+SexNumber+"</SexNumber>";
-		XMLArray[i++] = "<SexName>"+SexName+"</SexName>";
+		XMLArray[i++] = "<SexName>"+escapeXML(SexName)+"</SexName>";
 		XMLArray[i++] = "</Sex>";
 		
 		return XMLArray;
+	}
+
+	private static String escapeXML(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**
