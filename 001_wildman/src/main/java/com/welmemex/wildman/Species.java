@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -146,6 +147,7 @@ public class Species {
 			ps = DBConnection.getConnection().prepareStatement(
 					"DROP TABLE Species");
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 
 			Log.logError("Species.dropDB - sql exception " + e);
@@ -176,9 +178,11 @@ public class Species {
 					+ "VictoriaDSECode CHAR(6) NOT NULL DEFAULT ''"
 					+ ")");
 			ps.executeUpdate();
+			ps.close();
 
 			ps = DBConnection.getConnection().prepareStatement("CREATE INDEX SpeciesIndex01 ON Species(SpeciesNumber ASC)");
 			ps.executeUpdate();
+			ps.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -195,9 +199,10 @@ public class Species {
 
 	public static boolean exists(int ID) {
 		ResultSet rs = null;
+		Statement st = null;
 		try {
-			rs = DBConnection.getConnection().createStatement()
-					.executeQuery("select SpeciesNumber from Species where SpeciesNumber= "+ ID);
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery("select SpeciesNumber from Species where SpeciesNumber= "+ ID);
 			if (rs.next())
 			{
 				return true;
@@ -205,6 +210,8 @@ public class Species {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Species.exists-SQL Exception ="+ e);
+		} finally {
+			close(rs, st);
 		}
 		return false;
 	}
@@ -217,7 +224,7 @@ public class Species {
 
 	public static boolean exists(String ID) {
 		ResultSet rs = null;
-		PreparedStatement ps;
+		PreparedStatement ps = null;
 		try {
 			ps = DBConnection.getConnection()
 					.prepareStatement("select ScientificName from Species where ScientificName= ?");
@@ -229,6 +236,8 @@ public class Species {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Species.exists-SQL Exception ="+ e);
+		} finally {
+			close(rs, ps);
 		}
 		return false;
 	}
@@ -257,7 +266,9 @@ public class Species {
 			// holds in the three fetchBy methods.
 			ps.setString(3, Settings.getDefaultSpeciesList());
 			rs = ps.executeQuery();
-			if (rs.next()){
+			boolean found = rs.next();
+			ps.close();
+			if (found){
 				return true;
 			} 
 		} catch (SQLException e) {
@@ -273,12 +284,14 @@ public class Species {
 	private void fetch() {
 
 		ResultSet rs = null;
+		Statement st = null;
 
 		try {
 
-			rs = DBConnection
+			st = DBConnection
 					.getConnection()
-					.createStatement()
+					.createStatement();
+			rs = st
 					.executeQuery(
 					"SELECT SpeciesNumber,CommonName,ScientificName,Continent,Description,Distribution,SpeciesStatus,CareNotes,GeneralNotes,Type,VictoriaDSECode" +	
 					" FROM Species " +
@@ -303,6 +316,8 @@ public class Species {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Species.fetch - SQL Exception =" + e);
+		} finally {
+			close(rs, st);
 		}
 
 	}
@@ -340,6 +355,7 @@ public class Species {
 			{
 				Log.always("Species.fetchByCommonName - no record found for " + Name + " in list "+ Settings.getDefaultSpeciesList());
 			}
+			ps.close();
 
 
 		} catch (Exception e) {
@@ -376,6 +392,7 @@ public class Species {
 			{
 				Log.always("Species.fetchByScientificName - no record found for " + Name + " in list "+ Settings.getDefaultSpeciesList());
 			}
+			ps.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -423,6 +440,7 @@ public class Species {
 			{
 				Log.always("Species.fetchByBothNames - no record found for " + Name1 + "("+ Name2 + ") in list "+ Settings.getDefaultSpeciesList());
 			}
+			ps.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -432,8 +450,9 @@ public class Species {
 	}
 
 	public int insert() {
-		PreparedStatement ps;
+		PreparedStatement ps = null;
 		ResultSet rs = null;
+		Statement st = null;
 		int iID = 0;
 
 		try {
@@ -466,7 +485,8 @@ public class Species {
 			// single-row insert on this connection, so this query must run on the same connection
 			// straight after the insert. If anything throws before this point, SpeciesNumber keeps
 			// its old value (0 for a new object).
-			rs = DBConnection.getConnection().createStatement().executeQuery(
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery(
 					"SELECT IDENTITY_VAL_LOCAL() AS ID FROM "
 					+ "Species "); 
 			rs.next();
@@ -477,6 +497,9 @@ public class Species {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("Species.insert - SQL Exception =" + e);
+		} finally {
+			close(rs, st);
+			close(null, ps);
 		}
 		return (SpeciesNumber);
 	}
@@ -511,6 +534,7 @@ public class Species {
 			ps.setString(i++, VictoriaDSECode);    // pos10
 
 			ps.executeUpdate(); 
+			ps.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -531,6 +555,7 @@ public class Species {
 					"DELETE FROM Species " + " WHERE SpeciesNumber="
 					+ SpeciesNumber);
 			ps.executeUpdate(); 
+			ps.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -555,7 +580,8 @@ public class Species {
 					.prepareStatement(
 					"SELECT SpeciesNumber "
 					+ "from Species "
-					+ " WHERE SpeciesNumber = SpeciesNumber FOR UPDATE");
+					+ " WHERE SpeciesNumber = ? FOR UPDATE");
+			ps.setInt(1, ID);
 
 			// Auto-commit stays off after this call, so the locks and any later work stay
 			// uncommitted until unlock() commits.
@@ -565,12 +591,16 @@ public class Species {
 
 			// Reaches here if you got a return
 			rs = ps.executeQuery();
-			rs.next(); // Move from BOF to first record
-			rowLocked = true;
+			rowLocked = rs.next(); // Move from BOF to first record
 
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.logError("Species.lock-SQL Exception =" + e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("Species.lock-SQL Exception =" + e2);
+			}
 		}
 
 		return (rowLocked);
@@ -618,17 +648,17 @@ public class Species {
 
 		XMLArray[i++]="<Species>";
 		XMLArray[i++]="<SpeciesNumber>"+ SpeciesNumber + "</SpeciesNumber>";
-		XMLArray[i++]="<CommonName>"+ CommonName + "</CommonName>";
-		XMLArray[i++]="<ScientificName>"+ ScientificName + "</ScientificName>";
-		XMLArray[i++]="<Continent>"+ Continent + "</Continent>";
-		XMLArray[i++]="<Description>"+ Description + "</Description>";
-		XMLArray[i++]="<Distribution>"+ Distribution + "</Distribution>";
+		XMLArray[i++]="<CommonName>"+ escapeXML(CommonName) + "</CommonName>";
+		XMLArray[i++]="<ScientificName>"+ escapeXML(ScientificName) + "</ScientificName>";
+		XMLArray[i++]="<Continent>"+ escapeXML(Continent) + "</Continent>";
+		XMLArray[i++]="<Description>"+ escapeXML(Description) + "</Description>";
+		XMLArray[i++]="<Distribution>"+ escapeXML(Distribution) + "</Distribution>";
 		
-		XMLArray[i++]="<SpeciesStatus>"+ SpeciesStatus + "</SpeciesStatus>";
-		XMLArray[i++]="<CareNotes>"+ CareNotes + "</CareNotes>";
-		XMLArray[i++]="<GeneralNotes>"+ GeneralNotes + "</GeneralNotes>";
-		XMLArray[i++]="<Type>"+ Type + "</Type>";
-		XMLArray[i++]="<VictoriaDSECode>"+ VictoriaDSECode + "</VictoriaDSECode>";
+		XMLArray[i++]="<SpeciesStatus>"+ escapeXML(SpeciesStatus) + "</SpeciesStatus>";
+		XMLArray[i++]="<CareNotes>"+ escapeXML(CareNotes) + "</CareNotes>";
+		XMLArray[i++]="<GeneralNotes>"+ escapeXML(GeneralNotes) + "</GeneralNotes>";
+		XMLArray[i++]="<Type>"+ escapeXML(Type) + "</Type>";
+		XMLArray[i++]="<VictoriaDSECode>"+ escapeXML(VictoriaDSECode) + "</VictoriaDSECode>";
 		
 		XMLArray[i++]="</Species>";
 		
@@ -689,6 +719,23 @@ public class Species {
 
 	private Integer getXMLNodeIntValue(Element element, String tag) {
 		return Integer.parseInt(getXMLNodeValue(element, tag));
+	}
+
+	private static String escapeXML(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static void close(ResultSet rs, Statement st) {
+		try {
+			if (rs != null) rs.close();
+		} catch (SQLException e) {
+			Log.logError("Species.close-SQL Exception =" + e);
+		}
+		try {
+			if (st != null) st.close();
+		} catch (SQLException e) {
+			Log.logError("Species.close-SQL Exception =" + e);
+		}
 	}
 	
 
