@@ -157,7 +157,9 @@ public class SpeciesGrowthRate
 	{
 		try
 		{
-			DBConnection.getConnection().prepareStatement("DROP TABLE SpeciesGrowthRate").executeUpdate();
+			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE SpeciesGrowthRate");
+			ps.executeUpdate();
+			ps.close();
 		}
 		catch (SQLException e)
 		{
@@ -187,11 +189,13 @@ public class SpeciesGrowthRate
 			 + ")");
 
 			ps.executeUpdate();
+			ps.close();
 
 			 ps = DBConnection.getConnection().prepareStatement(
 			 "CREATE INDEX SpeciesGrowthRateIndex01 ON SpeciesGrowthRate(SpeciesGrowthRateNumber ASC)");
 
 			ps.executeUpdate();
+			ps.close();
 		}
 		catch (SQLException e)
 		{
@@ -204,6 +208,26 @@ public class SpeciesGrowthRate
 	private static String escape(String value)
 	{
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	// closes the statement behind a result set, which also closes the result set
+	private static void close(ResultSet rs)
+	{
+		try
+		{
+			if (rs != null)
+				rs.getStatement().close();
+		}
+		catch (SQLException e)
+		{
+			Log.logError("SpeciesGrowthRate.close - SQL Exception =" + e);
+		}
+	}
+
+	// replaces markup characters so a value can sit inside an XML element
+	private static String xmlEscape(String value)
+	{
+		return value == null ? null : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	// true if the value can be placed into a query as a plain number
@@ -242,6 +266,10 @@ public class SpeciesGrowthRate
 			e.printStackTrace();
 			Log.logError("SpeciesGrowthRate.exists-SQL Exception =" + e);
 			return false;
+		}
+		finally
+		{
+			close(rs);
 		}
 
 	} // ends the exists () method
@@ -292,6 +320,10 @@ public class SpeciesGrowthRate
 			e.printStackTrace();
 			Log.logError("SpeciesGrowthRate.fetch - SQL Exception =" + e);
 		}
+		finally
+		{
+			close(rs);
+		}
 
 	} // ends the fetch () method
 
@@ -319,6 +351,10 @@ public class SpeciesGrowthRate
 		{
 			e.printStackTrace();
 			Log.logError("SpeciesGrowthRate.fetchByAge - SQL Exception =" + e);
+		}
+		finally
+		{
+			close(rs);
 		}
 
 	} // ends the fetchByExactAge () method
@@ -364,6 +400,8 @@ public class SpeciesGrowthRate
 			rs.next();
 
 			SpeciesGrowthRateNumber = rs.getInt("ID");
+			close(rs);
+			ps.close();
 
 		}
 		catch (SQLException e)
@@ -411,6 +449,7 @@ public class SpeciesGrowthRate
 			ps.setString(i++, Reference);
 
 			ps.executeUpdate();
+			ps.close();
 		}
 		catch (SQLException e)
 		{
@@ -430,7 +469,7 @@ public class SpeciesGrowthRate
 
 
 			ps.executeUpdate();
-
+			ps.close();
 		}
 		catch (SQLException e)
 		{
@@ -471,7 +510,7 @@ public class SpeciesGrowthRate
                 	 + " WHERE Species='" + escape(Species) + " '"
                 	 + " AND Sex='" + escape(Sex) + "'"
                 	 + " AND Age > '" + Age + "'"
-                	 + " ORDER BY Age DESC" ;
+                	 + " ORDER BY Age ASC" ;
 
 		ResultSet rs = null;
 
@@ -484,6 +523,7 @@ public class SpeciesGrowthRate
 				X2 = rs.getDouble("Age");
 				Y2 = Double.parseDouble(rs.getString("Weight"));
 			}
+			close(rs);
 
 		}
 		catch (SQLException e)
@@ -511,6 +551,7 @@ public class SpeciesGrowthRate
 				X1 = Age + 30.0;
 				Y1 = (Y2 + (Y2/10.0));
 			}
+			close(rs);
 
 		}
 		catch (SQLException e)
@@ -552,7 +593,9 @@ public class SpeciesGrowthRate
 			rs = DBConnection.getConnection().createStatement().executeQuery(countQuery);
 			// This returns early only when the count is zero. If the count query fails, the
 			// lookups below still run.
-			if	((rs.next()) && (rs.getInt("count") == 0))
+			boolean none = rs.next() && rs.getInt("count") == 0;
+			close(rs);
+			if	(none)
 			{
 			    return "Unknown";
 			}
@@ -581,6 +624,7 @@ public class SpeciesGrowthRate
 				Age1 = rs.getDouble("Age");
 				M1 = rs.getDouble("M");
 			}
+			close(rs);
 		}
 		catch (SQLException e)
 		{
@@ -607,6 +651,7 @@ public class SpeciesGrowthRate
 				Age2 = rs.getDouble("Age");
 				M2 = rs.getDouble("M");
 			}
+			close(rs);
 		}
 		catch (SQLException e)
 		{
@@ -630,6 +675,7 @@ public class SpeciesGrowthRate
 				Age1 = rs.getDouble("Age");
 				M1 = rs.getDouble("M");
 			}
+			close(rs);
 		}
 		catch (SQLException e)
 		{
@@ -639,7 +685,7 @@ public class SpeciesGrowthRate
 
 
       // if we didn't find values either lower or higher get the two items at the end of the set and extend or retract
-		if ((Age1 == 0.0 && Age2 == 0.0) || (M1 == 0.0 && M2 == 0.0))
+		if ((Age1 == 0.0 && Age2 == 0.0) || M2 == 0.0)
 		{
 			Age1 = 0.0; Age2 = 0.0;
 
@@ -664,6 +710,7 @@ public class SpeciesGrowthRate
 			   	Age1 = rs.getDouble("Age");
 				   M1 = rs.getDouble("M");
 				}
+				close(rs);
 			}
 		   catch (SQLException e)
 		   {
@@ -695,6 +742,7 @@ public class SpeciesGrowthRate
 				       Age2 = rs.getDouble("Age");
 				       M2 = rs.getDouble("M");
 				    }
+				    close(rs);
    			}
 		      catch (SQLException e)
 		      {
@@ -745,14 +793,17 @@ public class SpeciesGrowthRate
 	 		// Autocommit is turned off so that the FOR UPDATE lock is held until unlock() commits.
 	 		DBConnection.getConnection().setAutoCommit(false);
 	 		ResultSet rs = ps.executeQuery();
-			rs.next();
-			// This reports only that the query ran. It is true even when no row has this ID.
-			rowLocked = true;
+			rowLocked = rs.next();
 		}
 		catch (SQLException e)
 	 	{
 				e.printStackTrace();
 				Log.logError("SpeciesGrowthRate.lock-SQL Exception =" + e);
+				try {
+					DBConnection.getConnection().setAutoCommit(true);
+				} catch (SQLException e2) {
+					Log.logError("SpeciesGrowthRate.lock-SQL Exception =" + e2);
+				}
 		}
 		return rowLocked;
 	}
@@ -798,8 +849,8 @@ public class SpeciesGrowthRate
 		XMLArray[i++] = "<SpeciesGrowthRate>";
  		XMLArray[i++] = "<SpeciesGrowthRateNumber>" + SpeciesGrowthRateNumber + "</SpeciesGrowthRateNumber>";
  		XMLArray[i++] = "<Weight>" + Weight + "</Weight>";
- 		XMLArray[i++] = "<Species>" + Species + "</Species>";
- 		XMLArray[i++] = "<Sex>" + Sex + "</Sex>";
+ 		XMLArray[i++] = "<Species>" + xmlEscape(Species) + "</Species>";
+ 		XMLArray[i++] = "<Sex>" + xmlEscape(Sex) + "</Sex>";
  		XMLArray[i++] = "<Age>" + Age + "</Age>";
  		XMLArray[i++] = "<ArmLength>" + ArmLength + "</ArmLength>";
  		XMLArray[i++] = "<FootLength>" + FootLength + "</FootLength>";
@@ -808,7 +859,7 @@ public class SpeciesGrowthRate
  		XMLArray[i++] = "<EarLength>" + EarLength + "</EarLength>";
  		XMLArray[i++] = "<TailLength>" + TailLength + "</TailLength>";
 		XMLArray[i++] = "<TotalBodyLength>" + TotalBodyLength + "</TotalBodyLength>";
-		XMLArray[i++] = "<Reference>" + Reference + "</Reference>";
+		XMLArray[i++] = "<Reference>" + xmlEscape(Reference) + "</Reference>";
  		XMLArray[i++] = "</SpeciesGrowthRate>";
 
  		return XMLArray;
