@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -189,6 +190,7 @@ public class SpeciesType
 				DBConnection.getConnection().prepareStatement("DROP TABLE SpeciesType");
 
 			ps.executeUpdate();
+			ps.close();
 		}
 
 		catch(SQLException e)
@@ -215,9 +217,12 @@ public class SpeciesType
 
 						")");
 			ps.executeUpdate();
+			ps.close();
 
 			ps = DBConnection.getConnection().
 					prepareStatement("CREATE INDEX SpeciesTypeIndex01 ON SpeciesType(SpeciesTypeNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 		}
 
 		catch(Exception e)
@@ -248,6 +253,10 @@ public class SpeciesType
 			e.printStackTrace();
 			Log.logError("SpeciesType.exists-SQL Exception ="+e);
 		}
+		finally
+		{
+			close(rs,null);
+		}
 		return false;
 	}
 
@@ -270,7 +279,9 @@ public class SpeciesType
 			ps.setString(1,ID);
 			ps.setString(2,Settings.getDefaultSpeciesList());
 			rs = ps.executeQuery();
-			if (rs.next()) 
+			boolean found = rs.next();
+			ps.close();
+			if (found) 
 			{
 				return true;
 			}
@@ -316,6 +327,10 @@ public class SpeciesType
 			e.printStackTrace();
 			Log.logError("SpeciesType.fetch - SQL Exception ="+e);
 		}
+		finally
+		{
+			close(rs,null);
+		}
 	}
 
 
@@ -348,6 +363,7 @@ public class SpeciesType
 				SpeciesTypeNumber					= rs.getInt("SpeciesTypeNumber");
 				fetch();
 			}
+			ps.close();
 		}
 
 		catch(Exception e)
@@ -367,9 +383,11 @@ public class SpeciesType
 	 */
 	public int insert()
 	{
+		PreparedStatement ps=null;
+		ResultSet rs=null;
 		try
 		{
-			PreparedStatement ps = DBConnection.getConnection().
+			ps = DBConnection.getConnection().
 					prepareStatement("INSERT INTO SpeciesType(" +
 							"SpeciesType," +
 							"Continent" +
@@ -382,10 +400,11 @@ public class SpeciesType
 			ps.setString(i++,Continent);
 
 			ps.executeUpdate();
+			ps.close();
 
 			// IDENTITY_VAL_LOCAL is per connection, so this must run on the same connection that
 			// did the insert.
-			ResultSet rs=DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM SpeciesType ");
+			rs=DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM SpeciesType ");
 			rs.next();
 			SpeciesTypeNumber=rs.getInt("ID");
 		}
@@ -394,6 +413,10 @@ public class SpeciesType
 		{
 			e.printStackTrace();
 			Log.logError("SpeciesType.insert - SQL Exception ="+e);
+		}
+		finally
+		{
+			close(rs,ps);
 		}			
 
 		return SpeciesTypeNumber;
@@ -420,6 +443,7 @@ public class SpeciesType
 			ps.setString(i++,SpeciesType);
 			ps.setString(i++,Continent);
 			ps.executeUpdate();
+			ps.close();
 		}
 
 		catch(Exception e)
@@ -441,6 +465,7 @@ public class SpeciesType
 					prepareStatement("DELETE FROM SpeciesType " +
 							" WHERE SpeciesTypeNumber="+SpeciesTypeNumber);
 			ps.executeUpdate();
+			ps.close();
 		}
 
 		catch(Exception e)
@@ -465,19 +490,23 @@ public class SpeciesType
 
 			PreparedStatement ps = DBConnection.getConnection().
 					prepareStatement("SELECT SpeciesTypeNumber from SpeciesType " +
-							" WHERE SpeciesTypeNumber = "+"SpeciesTypeNumber"+" FOR UPDATE");
+							" WHERE SpeciesTypeNumber = ? FOR UPDATE");
+			ps.setInt(1, ID);
 
 			DBConnection.getConnection().setAutoCommit(false);
 			ResultSet rs=ps.executeQuery();
 
-			rs.next();
-			// Set once the query runs, whether or not a row came back.
-			rowLocked=true;
+			rowLocked = rs.next();
 		}
 		catch(SQLException e)
 		{
 			e.printStackTrace();
 			Log.logError("SpeciesType.lock-SQL Exception ="+e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("SpeciesType.lock-SQL Exception =" + e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -527,8 +556,8 @@ public class SpeciesType
 
 		XMLArray[i++]="<SpeciesType>";
 		XMLArray[i++]="<SpeciesTypeNumber>"	+SpeciesTypeNumber 	+"</SpeciesTypeNumber>";
-		XMLArray[i++]="<SpeciesType>"		+SpeciesType		+"</SpeciesType>";
-		XMLArray[i++]="<Continent>"			+Continent			+"</Continent>";
+		XMLArray[i++]="<SpeciesType>"		+escapeXML(SpeciesType)		+"</SpeciesType>";
+		XMLArray[i++]="<Continent>"			+escapeXML(Continent)			+"</Continent>";
 		XMLArray[i++]="</SpeciesType>";
 
 		return XMLArray;
@@ -597,6 +626,43 @@ public class SpeciesType
 	{
 		String tempValue=getXMLNodeValue(element,tag);
 		return Integer.parseInt(tempValue);
+	}
+
+
+
+	private static String escapeXML(String value)
+	{
+		if(value==null)
+		{
+			return null;
+		}
+		return value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+	}
+
+
+
+	private static void close(ResultSet rs, Statement st)
+	{
+		try
+		{
+			if(rs!=null)
+			{
+				Statement rst=rs.getStatement();
+				rs.close();
+				if(rst!=null)
+				{
+					rst.close();
+				}
+			}
+			if(st!=null)
+			{
+				st.close();
+			}
+		}
+		catch(SQLException e)
+		{
+			Log.logError("SpeciesType.close - SQL Exception ="+e);
+		}
 	}
 
 
