@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -189,6 +190,7 @@ public class Status
 				DBConnection.getConnection().prepareStatement("DROP TABLE Status");
 
 			ps.executeUpdate();
+			ps.close();
 		}
 
 		catch(SQLException e)
@@ -216,9 +218,12 @@ public class Status
 						"VictoriaDSECode CHAR(6) NOT NULL DEFAULT ''" +								
 						")");
 			ps.executeUpdate();
+			ps.close();
 
 			ps = DBConnection.getConnection().
 					prepareStatement("CREATE INDEX StatusIndex01 ON Status(StatusNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 		}
 
 		catch(Exception e)
@@ -235,9 +240,11 @@ public class Status
 	public static boolean exists(int ID)
 	{
 		ResultSet rs=null;
+		Statement st=null;
 		try
 		{
-			rs = DBConnection.getConnection().createStatement().executeQuery(
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery(
 					"select StatusNumber from Status where StatusNumber= "+ID);
 			if (rs.next()) 
 			{
@@ -248,6 +255,10 @@ public class Status
 		{
 			e.printStackTrace();
 			Log.logError("Status.exists-SQL Exception ="+e);
+		}
+		finally
+		{
+			close(st);
 		}
 		return false;
 	}
@@ -268,7 +279,9 @@ public class Status
 					);
 			ps.setString(1,ID);
 			rs = ps.executeQuery();
-			if (rs.next()) 
+			boolean found = rs.next();
+			ps.close();
+			if (found) 
 			{
 				return true;
 			}
@@ -290,10 +303,12 @@ public class Status
 	private void fetch()
 	{
 		ResultSet rs=null;
+		Statement st=null;
 		try
 		{
 
-			rs = DBConnection.getConnection().createStatement().executeQuery(
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery(
 					"SELECT StatusNumber,"+
 							"StatusName,"+
 							"VictoriaDSECode "+
@@ -313,6 +328,10 @@ public class Status
 		{
 			e.printStackTrace();
 			Log.logError("Status.fetch - SQL Exception ="+e);
+		}
+		finally
+		{
+			close(st);
 		}
 	}
 
@@ -343,6 +362,7 @@ public class Status
 				StatusNumber					= rs.getInt("StatusNumber");
 				fetch();
 			}
+			ps.close();
 		}
 
 		catch(Exception e)
@@ -362,9 +382,11 @@ public class Status
 	 */
 	public int insert()
 	{
+		PreparedStatement ps=null;
+		Statement st=null;
 		try
 		{
-			PreparedStatement ps = DBConnection.getConnection().
+			ps = DBConnection.getConnection().
 					prepareStatement("INSERT INTO Status(" +
 							"StatusName," +
 							"VictoriaDSECode" +
@@ -380,7 +402,8 @@ public class Status
 
 			// IDENTITY_VAL_LOCAL is per connection, so this must run on the same connection that
 			// did the insert.
-			ResultSet rs=DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Status ");
+			st=DBConnection.getConnection().createStatement();
+			ResultSet rs=st.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Status ");
 			rs.next();
 			StatusNumber=rs.getInt("ID");
 		}
@@ -390,6 +413,11 @@ public class Status
 			e.printStackTrace();
 			Log.logError("Status.insert - SQL Exception ="+e);
 		}			
+		finally
+		{
+			close(ps);
+			close(st);
+		}
 
 		return StatusNumber;
 	}
@@ -414,6 +442,7 @@ public class Status
 			ps.setString(i++,StatusName);
 			ps.setString(i++,VictoriaDSECode);
 			ps.executeUpdate();
+			ps.close();
 		}
 
 		catch(Exception e)
@@ -435,6 +464,7 @@ public class Status
 					prepareStatement("DELETE FROM Status " +
 							" WHERE StatusNumber="+StatusNumber);
 			ps.executeUpdate();
+			ps.close();
 		}
 
 		catch(Exception e)
@@ -459,19 +489,23 @@ public class Status
 
 			PreparedStatement ps = DBConnection.getConnection().
 					prepareStatement("SELECT StatusNumber from Status " +
-							" WHERE StatusNumber = "+"StatusNumber"+" FOR UPDATE");
+							" WHERE StatusNumber = ? FOR UPDATE");
+			ps.setInt(1, ID);
 
 			DBConnection.getConnection().setAutoCommit(false);
 			ResultSet rs=ps.executeQuery();
 
-			rs.next();
-			// Set once the query runs, whether or not a row came back.
-			rowLocked=true;
+			rowLocked = rs.next();
 		}
 		catch(SQLException e)
 		{
 			e.printStackTrace();
 			Log.logError("Status.lock-SQL Exception ="+e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("Status.lock-SQL Exception =" + e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -521,8 +555,8 @@ public class Status
 
 		XMLArray[i++]="<Status>";
 		XMLArray[i++]="<StatusNumber>"		+StatusNumber 		+"</StatusNumber>";
-		XMLArray[i++]="<StatusName>"		+StatusName			+"</StatusName>";
-		XMLArray[i++]="<VictoriaDSECode>"	+VictoriaDSECode	+"</VictoriaDSECode>";
+		XMLArray[i++]="<StatusName>"		+escapeXML(StatusName)			+"</StatusName>";
+		XMLArray[i++]="<VictoriaDSECode>"	+escapeXML(VictoriaDSECode)	+"</VictoriaDSECode>";
 		XMLArray[i++]="</Status>";
 
 		return XMLArray;
@@ -590,6 +624,30 @@ public class Status
 	{
 		String tempValue=getXMLNodeValue(element,tag);
 		return Integer.parseInt(tempValue);
+	}
+
+
+
+	private static String escapeXML(String value)
+	{
+		return String.valueOf(value).replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+	}
+
+
+
+	private static void close(Statement st)
+	{
+		try
+		{
+			if(st!=null)
+			{
+				st.close();
+			}
+		}
+		catch(SQLException e)
+		{
+			Log.logError("Status.close - SQL Exception ="+e);
+		}
 	}
 
 
