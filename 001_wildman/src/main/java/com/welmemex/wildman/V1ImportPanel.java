@@ -191,6 +191,7 @@ public class V1ImportPanel extends JPanel {
             for (int i = 1; i <= col; i++) {
                 Log.debug(md.getColumnName(i));
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             Log.debug("Error listing table " + table + "," + e);
         }
@@ -255,6 +256,7 @@ public class V1ImportPanel extends JPanel {
                 animalDietHistory.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             // Any failure while reading or inserting a row ends the whole migration, not only this
             // animal's history. Rows inserted before the failure stay in place.
@@ -298,6 +300,7 @@ public class V1ImportPanel extends JPanel {
                 animalGrowthHistory.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAnimalGrowthHistoryTable", e);
         }
@@ -326,17 +329,18 @@ public class V1ImportPanel extends JPanel {
             while (MySQLRs.next()) {
                 animalHealthHistory.setAnimalNumber(ID2);
                 // Each value here except Incident_Type gains one trailing space, e.g. "abc" is
-                // stored as "abc ".
-                animalHealthHistory.setIncidentDate(MySQLRs.getString("Incident_Date") + " ");
+                // stored as "abc ", and a null is stored empty.
+                animalHealthHistory.setIncidentDate(spaced(MySQLRs.getString("Incident_Date")));
                 animalHealthHistory.setIncidentType(MySQLRs.getString("Incident_Type"));
-                animalHealthHistory.setIncidentDescription(MySQLRs.getString("Incident_Description") + " ");
-                animalHealthHistory.setTreatmentDescription(MySQLRs.getString("Treatment_Description") + " ");
-                animalHealthHistory.setTreatmentOutcome(MySQLRs.getString("Treatment_Outcome") + " ");
-                animalHealthHistory.setShortDescription(MySQLRs.getString("Short_Description") + " ");
+                animalHealthHistory.setIncidentDescription(spaced(MySQLRs.getString("Incident_Description")));
+                animalHealthHistory.setTreatmentDescription(spaced(MySQLRs.getString("Treatment_Description")));
+                animalHealthHistory.setTreatmentOutcome(spaced(MySQLRs.getString("Treatment_Outcome")));
+                animalHealthHistory.setShortDescription(spaced(MySQLRs.getString("Short_Description")));
 
                 animalHealthHistory.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAnimalHealthHistoryTable", e);
         }
@@ -377,6 +381,7 @@ public class V1ImportPanel extends JPanel {
                 animalPhotoHistory.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAnimalPhotoHistoryTable", e);
         }
@@ -404,17 +409,18 @@ public class V1ImportPanel extends JPanel {
         try {
             while (MySQLRs.next()) {
                 animalReleaseHistory.setAnimalNumber(ID2);
-                // Only the two date values gain a trailing space; notes, type and site name are
-                // copied as read.
-                animalReleaseHistory.setReleaseDate(MySQLRs.getString("Release_Date") + " ");
+                // Only the two date values gain a trailing space, or are stored empty when null;
+                // notes, type and site name are copied as read.
+                animalReleaseHistory.setReleaseDate(spaced(MySQLRs.getString("Release_Date")));
                 animalReleaseHistory.setReleaseNotes(MySQLRs.getString("Release_Notes"));
-                animalReleaseHistory.setReleaseSiteArrivalDate(MySQLRs.getString("Release_Site_Arrival_Date") + " ");
+                animalReleaseHistory.setReleaseSiteArrivalDate(spaced(MySQLRs.getString("Release_Site_Arrival_Date")));
                 animalReleaseHistory.setReleaseType(MySQLRs.getString("Release_Type"));
                 animalReleaseHistory.setReleaseSiteName(MySQLRs.getString("Release_Site_Name"));
 
                 animalReleaseHistory.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAnimalReleaseHistoryTable", e);
         }
@@ -452,6 +458,7 @@ public class V1ImportPanel extends JPanel {
                 animalPostReleaseHistory.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAnimalPostReleaseHistoryTable", e);
         }
@@ -505,6 +512,7 @@ public class V1ImportPanel extends JPanel {
                 necropsy.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyNecropsyTable", e);
         }
@@ -540,6 +548,7 @@ public class V1ImportPanel extends JPanel {
                 animalCarerHistory.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAnimalCarerHistoryTable", e);
         }
@@ -577,6 +586,7 @@ public class V1ImportPanel extends JPanel {
                 wombarooFormula.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyWombarooFormulaTable", e);
         }
@@ -617,6 +627,7 @@ public class V1ImportPanel extends JPanel {
                 wombarooFeed.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyWombarooFeedTable", e);
         }
@@ -648,6 +659,7 @@ public class V1ImportPanel extends JPanel {
                 status.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyStatusTable", e);
         }
@@ -680,6 +692,7 @@ public class V1ImportPanel extends JPanel {
                 speciesType.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copySpeciesTypeTable", e);
         }
@@ -725,6 +738,7 @@ public class V1ImportPanel extends JPanel {
                 speciesGrowthRate.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copySpeciesGrowthRateTable", e);
         }
@@ -764,6 +778,7 @@ public class V1ImportPanel extends JPanel {
                 species.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copySpeciesTable", e);
         }
@@ -795,6 +810,7 @@ public class V1ImportPanel extends JPanel {
                 sex.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copySexTable", e);
         }
@@ -826,6 +842,7 @@ public class V1ImportPanel extends JPanel {
                 referrer.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyReferrerTable", e);
         }
@@ -858,6 +875,7 @@ public class V1ImportPanel extends JPanel {
                 outcome.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyOutcomeTable", e);
         }
@@ -892,6 +910,7 @@ public class V1ImportPanel extends JPanel {
                 healthIncident.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyHealthIncidentTypesTable", e);
         }
@@ -926,6 +945,7 @@ public class V1ImportPanel extends JPanel {
                 formula.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyFormulaTable", e);
         }
@@ -996,6 +1016,7 @@ public class V1ImportPanel extends JPanel {
                 // copy the site's fauna and flora, linked to the newly assigned site number
                 copyFaunaAndFloraTable(MySQLRs.getInt("Release_Site_Number"), releaseSite.getReleaseSiteNumber());
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyReleaseSiteTable", e);
         }
@@ -1038,6 +1059,7 @@ public class V1ImportPanel extends JPanel {
                 faunaAndFlora.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyFaunaAndFloraTable", e);
         }
@@ -1122,6 +1144,7 @@ public class V1ImportPanel extends JPanel {
                 carer.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyCarerTable", e);
         }
@@ -1161,6 +1184,7 @@ public class V1ImportPanel extends JPanel {
                 careGroup.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyCareGroupTable", e);
         }
@@ -1208,6 +1232,7 @@ public class V1ImportPanel extends JPanel {
                 callLog.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyCallLogTable", e);
         }
@@ -1239,6 +1264,7 @@ public class V1ImportPanel extends JPanel {
                 cause.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyCauseTable", e);
         }
@@ -1270,6 +1296,7 @@ public class V1ImportPanel extends JPanel {
                 callReason.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyCallReasonTable", e);
         }
@@ -1384,6 +1411,7 @@ public class V1ImportPanel extends JPanel {
                 // history rows.
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAnimalTable ", e);
         }
@@ -1415,6 +1443,7 @@ public class V1ImportPanel extends JPanel {
                 action.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyActionTable", e);
         }
@@ -1473,6 +1502,7 @@ public class V1ImportPanel extends JPanel {
                 asset.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAssetTable", e);
         }
@@ -1505,6 +1535,7 @@ public class V1ImportPanel extends JPanel {
                 assetCondition.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAssetConditionTable", e);
         }
@@ -1536,6 +1567,7 @@ public class V1ImportPanel extends JPanel {
                 assetType.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyAssetTypeTable", e);
         }
@@ -1581,6 +1613,7 @@ public class V1ImportPanel extends JPanel {
                 batFeed.insert();
                 insertCount++;
             }
+            MySQLRs.getStatement().close();
         } catch (Exception e) {
             terminateMigrationGracefully("V1ImportPanel-copyBatGrowthTable", e);
         }
@@ -1629,6 +1662,14 @@ public class V1ImportPanel extends JPanel {
      */
     private String longVarchar(String s) {
         return truncate(s, 32700);
+    }
+
+    /**
+     * Appends one trailing space to a non-null string; null becomes empty, as the columns allow
+     * no null.
+     */
+    private String spaced(String s) {
+        return s == null ? "" : s + " ";
     }
 
     /**
