@@ -50,6 +50,7 @@ public class WeightForAge
 		String kgGm = "";
 		
 			  wt = StrictMath.abs(wt);
+			  wt = (double) StrictMath.round(wt);
 		 
 		      int  kg    = (int)(wt / 1000);  
 		      double gm = (wt % 1000);
@@ -78,6 +79,7 @@ public class WeightForAge
 			kgGm = "+";
 		
 			  wt = StrictMath.abs(wt);
+			  wt = (double) StrictMath.round(wt);
 		 
 		      int  kg    = (int)(wt / 1000);  
 		      double gm = (wt % 1000);
@@ -166,6 +168,8 @@ public class WeightForAge
 				X2 = rs1.getDouble("Age");
 				Y2 = rs1.getDouble("Weight");
 	    	}
+			rs1.close();
+			stmt1.close();
 			
 			PreparedStatement stmt2 = DBConnection.getConnection().prepareStatement(query2);
 			stmt2.setString(1, species);
@@ -186,6 +190,8 @@ public class WeightForAge
 				X1 = ageInDays + 30.0;
 				Y1 = Y2 + (Y2/10);
 			}
+			rs1.close();
+			stmt2.close();
 			
 		}
 		catch(Exception e)
