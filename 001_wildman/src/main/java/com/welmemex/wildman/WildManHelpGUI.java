@@ -144,7 +144,7 @@ public class WildManHelpGUI extends javax.swing.JFrame
 	  }
 	
 	/**
-	 * Does nothing where Desktop is unsupported, and browse failures are silently ignored.
+	 * Does nothing where Desktop is unsupported, and browse failures are logged.
 	 */
 	private static void open(URI uri) 
 	{
@@ -156,6 +156,7 @@ public class WildManHelpGUI extends javax.swing.JFrame
 			} 
 			catch (IOException e) 
 			{
+				Log.error("WildManHelpGUI error opening software update web page " + e);
 			}
 		}
 	}
