@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -28,6 +29,7 @@ public class WombarooFeed {
     private Integer Amount1;
     private Integer Amount2;
     private Integer FormulaWeight;
+    private PreparedStatement lockStatement;
 
     public WombarooFeed() {
         init();
@@ -86,6 +88,10 @@ public class WombarooFeed {
      * exactly becomes the upper bound and yields its own age.
      */
     public void calculateNominalAge() {
+        NominalAge1 = 0;
+        NominalAge2 = 0;
+        Weight1 = 0;
+        Weight2 = 0;
         fetchGE();
         fetchLT();
         // Age 0 means no row was found above. The two nearest rows below are then used, so the
@@ -255,7 +261,9 @@ public class WombarooFeed {
 
     public static void dropDB() {
         try {
-            DBConnection.getConnection().prepareStatement("DROP TABLE WombarooFeed").executeUpdate();
+            PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE WombarooFeed");
+            ps.executeUpdate();
+            ps.close();
         } catch (SQLException e) {
             Log.logError(
                     "WombarooFeed.dropDB - sql exception " + e);
@@ -267,8 +275,10 @@ public class WombarooFeed {
             PreparedStatement ps;
             ps = DBConnection.getConnection().prepareStatement("CREATE TABLE WombarooFeed(FeedNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY,Species VARCHAR(32000) NOT NULL DEFAULT '',NominalAge INTEGER NOT NULL DEFAULT 0,Weight INTEGER NOT NULL DEFAULT 0,Formula1 VARCHAR(32000) NOT NULL DEFAULT '',Formula2 VARCHAR(32000) NOT NULL DEFAULT '',Amount1 INTEGER NOT NULL DEFAULT 0,Amount2 INTEGER NOT NULL DEFAULT 0)");
             ps.executeUpdate();
+            ps.close();
             ps = DBConnection.getConnection().prepareStatement("CREATE INDEX WombarooFeedIndex01 ON WombarooFeed(FeedNumber ASC)");
             ps.executeUpdate();
+            ps.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError(
@@ -281,8 +291,10 @@ public class WombarooFeed {
      */
     public static boolean exists(int ID) {
         ResultSet rs = null;
+        Statement st = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(
+            st = DBConnection.getConnection().createStatement();
+            rs = st.executeQuery(
                     "select FeedNumber from WombarooFeed where FeedNumber= " + ID);
             if (rs.next() == false) {
                 return false;
@@ -294,6 +306,8 @@ public class WombarooFeed {
             Log.logError(
                     "WombarooFeed.exists-SQL Exception =" + e);
             return false;
+        } finally {
+            close(st);
         }
     }
 
@@ -303,8 +317,9 @@ public class WombarooFeed {
      */
     private void fetchBySpecies() {
         ResultSet rs = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT FeedNumber"
+            ps = DBConnection.getConnection().prepareStatement("SELECT FeedNumber"
                     + " FROM WombarooFeed "
                     + " WHERE Species = ?"
                     + " AND Weight=" + Weight);
@@ -317,6 +332,8 @@ public class WombarooFeed {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.fetchBySpecies - SQL Exception =" + e);
+        } finally {
+            close(ps);
         }
         this.fetch();
     }
@@ -326,8 +343,10 @@ public class WombarooFeed {
      */
     private void fetch() {
         ResultSet rs = null;
+        Statement st = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery("SELECT FeedNumber,Species,NominalAge,Weight,Formula1,Formula2,Amount1,Amount2"
+            st = DBConnection.getConnection().createStatement();
+            rs = st.executeQuery("SELECT FeedNumber,Species,NominalAge,Weight,Formula1,Formula2,Amount1,Amount2"
                     + " FROM WombarooFeed "
                     + " WHERE FeedNumber = " + FeedNumber);
             if (rs.next()) {
@@ -344,6 +363,8 @@ public class WombarooFeed {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.fetch - SQL Exception =" + e);
+        } finally {
+            close(st);
         }
     }
 
@@ -354,8 +375,9 @@ public class WombarooFeed {
     private void fetchGE() {
         // get next highest weight and the corresponding age
         ResultSet rs = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge AS NominalAge2,Weight AS Weight2"
+            ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge AS NominalAge2,Weight AS Weight2"
                     + " FROM WombarooFeed"
                     + " WHERE Species=?"
                     + " AND Weight>=" + Weight + " ORDER BY Weight ASC");
@@ -369,6 +391,8 @@ public class WombarooFeed {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.fetchGE - SQL Exception =" + e);
+        } finally {
+            close(ps);
         }
         Log.debug(" fetchGE age1=" + NominalAge1 + ",age2=" + NominalAge2 + ",weight1=" + Weight1 + ",weight2=" + Weight2 + ",weight=" + Weight);
     }
@@ -380,8 +404,9 @@ public class WombarooFeed {
     private void fetch2GE() {
         // get next highest 2 weights and the corresponding ages
         ResultSet rs = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge,Weight"
+            ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge,Weight"
                     + " FROM WombarooFeed"
                     + " WHERE Species=?"
                     + " AND Weight>=" + Weight + " ORDER BY Weight ASC");
@@ -399,6 +424,8 @@ public class WombarooFeed {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.fetch2GE - SQL Exception =" + e);
+        } finally {
+            close(ps);
         }
         Log.debug(" fetch2GE age1=" + NominalAge1 + ",age2=" + NominalAge2 + ",weight1=" + Weight1 + ",weight2=" + Weight2 + ",weight=" + Weight);
     }
@@ -409,8 +436,9 @@ public class WombarooFeed {
     private void fetchLT() {
         // get next lowest weight and the corresponding age
         ResultSet rs = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge AS NominalAge1,Weight AS Weight1"
+            ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge AS NominalAge1,Weight AS Weight1"
                     + " FROM WombarooFeed"
                     + " WHERE Species=?"
                     + " AND Weight<" + Weight + " ORDER BY Weight DESC");
@@ -424,6 +452,8 @@ public class WombarooFeed {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.fetchLT - SQL Exception =" + e);
+        } finally {
+            close(ps);
         }
         Log.debug(" fetchLT age1=" + NominalAge1 + ",age2=" + NominalAge2 + ",weight1=" + Weight1 + ",weight2=" + Weight2 + ",weight=" + Weight);
     }
@@ -435,8 +465,9 @@ public class WombarooFeed {
     private void fetch2LT() {
         // get next lowest 2 weights and the corresponding ages
         ResultSet rs = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge,Weight"
+            ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge,Weight"
                     + " FROM WombarooFeed"
                     + " WHERE Species=?"
                     + " AND Weight<" + Weight + " ORDER BY Weight DESC");
@@ -454,6 +485,8 @@ public class WombarooFeed {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.fetch2LT - SQL Exception =" + e);
+        } finally {
+            close(ps);
         }
         Log.debug(" fetch2LT age1=" + NominalAge1 + ",age2=" + NominalAge2 + ",weight1=" + Weight1 + ",weight2=" + Weight2 + ",weight=" + Weight);
     }
@@ -474,8 +507,9 @@ public class WombarooFeed {
     public void fetchFormulaGE() {
         // get next highest weight and the corresponding formula
         ResultSet rs = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge,Weight,Formula1,Amount1,Formula2,Amount2"
+            ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge,Weight,Formula1,Amount1,Formula2,Amount2"
                     + " FROM WombarooFeed"
                     + " WHERE Species=?"
                     + " AND Weight>=" + Weight + " ORDER BY Weight ASC");
@@ -492,14 +526,17 @@ public class WombarooFeed {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.fetchFormulaGE - SQL Exception =" + e);
+        } finally {
+            close(ps);
         }
     }
 
     public void fetchFormulaLE() {
         // get next lowest weight and the corresponding formula
         ResultSet rs = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge,Weight,Formula1,Amount1,Formula2,Amount2"
+            ps = DBConnection.getConnection().prepareStatement("SELECT NominalAge,Weight,Formula1,Amount1,Formula2,Amount2"
                     + " FROM WombarooFeed"
                     + " WHERE Species=?"
                     + " AND Weight<=" + Weight + " ORDER BY Weight DESC");
@@ -516,12 +553,15 @@ public class WombarooFeed {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.fetchFormulaLE - SQL Exception =" + e);
+        } finally {
+            close(ps);
         }
     }
 
     public int insert() {
+        PreparedStatement ps = null;
+        Statement st = null;
         try {
-            PreparedStatement ps;
             ps = DBConnection.getConnection().prepareStatement("INSERT INTO WombarooFeed(Species,NominalAge,Weight,Formula1,Formula2,Amount1,Amount2) " + "VALUES(?,?,?,?,?,?,?) ");
             int i = 1;
             ps.setString(i++, Species);
@@ -534,13 +574,17 @@ public class WombarooFeed {
             ps.executeUpdate();
 
 // Retrieve the autogenerated KEY
-            ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM WombarooFeed ");
+            st = DBConnection.getConnection().createStatement();
+            ResultSet rs = st.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM WombarooFeed ");
             rs.next(); // move to first row
             FeedNumber = rs.getInt("ID");
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.insert - SQL Exception =" + e);
+        } finally {
+            close(ps);
+            close(st);
         }
         // If the insert fails, the previous FeedNumber is returned, which is 0 for a new object.
         return FeedNumber;
@@ -561,6 +605,7 @@ public class WombarooFeed {
             ps.setInt(i++, Amount1);
             ps.setInt(i++, Amount2);
             ps.executeUpdate();
+            ps.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError(
@@ -574,6 +619,7 @@ public class WombarooFeed {
             ps = DBConnection.getConnection().prepareStatement("DELETE FROM WombarooFeed "
                     + " WHERE FeedNumber=" + FeedNumber);
             ps.executeUpdate();
+            ps.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError(
@@ -583,22 +629,28 @@ public class WombarooFeed {
 
     /**
      * Auto-commit is switched off before the query so the FOR UPDATE locks stay held until unlock
-     * commits. The result is true whenever the query runs, even if no row comes back.
+     * commits. The result is true only when a row comes back.
      */
     public boolean lock(int ID) {
         boolean rowLocked = false;
         try {
             PreparedStatement ps;
             ps = DBConnection.getConnection().prepareStatement("SELECT FeedNumber from WombarooFeed "
-                    + " WHERE FeedNumber = FeedNumber FOR UPDATE");
+                    + " WHERE FeedNumber = ? FOR UPDATE");
+            lockStatement = ps;
+            ps.setInt(1, ID);
             DBConnection.getConnection().setAutoCommit(false);
             ResultSet rs = ps.executeQuery();
-            rs.next();
-            rowLocked = true;
+            rowLocked = rs.next();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.logError(
                     "WombarooFeed.lock-SQL Exception =" + e);
+            try {
+                DBConnection.getConnection().setAutoCommit(true);
+            } catch (SQLException e2) {
+                Log.logError("WombarooFeed.lock-SQL Exception =" + e2);
+            }
         }
         return rowLocked;
     }
@@ -618,6 +670,8 @@ public class WombarooFeed {
             Log.logError(
                     "WombarooFeed.unlock-SQL Exception =" + e);
         }
+        close(lockStatement);
+        lockStatement = null;
         try {
             rowLockReleased = DBConnection.getConnection().getAutoCommit();
         } catch (SQLException e) {
@@ -640,11 +694,11 @@ public class WombarooFeed {
 
         XMLArray[i++] = "<WombarooFeed>";
         XMLArray[i++] = "<FeedNumber>" + FeedNumber + "</FeedNumber>";
-        XMLArray[i++] = "<Species>" + Species + "</Species>";
+        XMLArray[i++] = "<Species>" + escapeXML(Species) + "</Species>";
         XMLArray[i++] = "<NominalAge>" + NominalAge + "</NominalAge>";
         XMLArray[i++] = "<Weight>" + Weight + "</Weight>";
-        XMLArray[i++] = "<Formula1>" + Formula1 + "</Formula1>";
-        XMLArray[i++] = "<Formula2>" + Formula2 + "</Formula2>";
+        XMLArray[i++] = "<Formula1>" + escapeXML(Formula1) + "</Formula1>";
+        XMLArray[i++] = "<Formula2>" + escapeXML(Formula2) + "</Formula2>";
         XMLArray[i++] = "<Amount1>" + Amount1 + "</Amount1>";
         XMLArray[i++] = "<Amount2>" + Amount2 + "</Amount2>";
         XMLArray[i++] = "</WombarooFeed>";
@@ -702,5 +756,23 @@ public class WombarooFeed {
 
     private Integer getXMLNodeIntValue(Element element, String tag) {
         return Integer.parseInt(this.getXMLNodeValue(element, tag));
+    }
+
+    private static String escapeXML(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void close(Statement st) {
+        if (st != null) {
+            try {
+                st.close();
+            } catch (SQLException e) {
+                Log.logError(
+                        "WombarooFeed.close - SQL Exception =" + e);
+            }
+        }
     }
 }
