@@ -238,6 +238,7 @@ public class WombarooFeedCalculatorGUI extends JFrame {
 				if (total > 100) {
 					//ensure we do not give more then 100 total
 					amount1.setText("100");
+					amount2.setText("0");
 					total=100;
 				}
 			}
@@ -248,6 +249,7 @@ public class WombarooFeedCalculatorGUI extends JFrame {
 				if (total > 250) {
 					//if weight is less then 6Kg then restrict to 250
 					amount1.setText("250");
+					amount2.setText("0");
 					total=250;
 				}
 				// From 6000 g upwards the total comes from these weight bands, whatever was
@@ -278,6 +280,7 @@ public class WombarooFeedCalculatorGUI extends JFrame {
 					// amount1 is set to the band total, so for heavy kangaroos the first amount
 					// always equals the total shown.
 					amount1.setText(total.toString());
+					amount2.setText("0");
 				}
 			}
 
