@@ -120,6 +120,7 @@ public class WombarooFormula
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement(
 			"DROP TABLE WombarooFormula");
 			ps.executeUpdate();
+			ps.close();
 		}
 		catch (SQLException e)
 		{
@@ -138,8 +139,11 @@ public class WombarooFormula
 			+ "Weight INTEGER NOT NULL DEFAULT 0,"
 			+ "AmountPerDay INTEGER NOT NULL DEFAULT 0)");
 			ps.executeUpdate();
+			ps.close();
 			ps = DBConnection.getConnection().prepareStatement("CREATE INDEX WombarooFormulaIndex01 ON " +
 				 "WombarooFormula(" + "FormulaNumber ASC)");
+			ps.executeUpdate();
+			ps.close();
 
 		}
 		catch (Exception e)
@@ -152,11 +156,13 @@ public class WombarooFormula
 	public static boolean exists(int ID)
 	{
 		ResultSet rs = null;
+		Statement stmt = null;
 		try
 		{
 			// False also comes back when the query fails, so an error looks the same as a missing
 			// row.
-			rs = DBConnection.getConnection().createStatement().executeQuery("select FormulaNumber from WombarooFormula where FormulaNumber= " + ID);
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery("select FormulaNumber from WombarooFormula where FormulaNumber= " + ID);
 			if (rs.next())
 			{
 				return true;
@@ -171,6 +177,10 @@ public class WombarooFormula
 			e.printStackTrace();
 			Log.logError("WombarooFormula.exists-SQL Exception ="+e);
 		}
+		finally
+		{
+			closeStatement(stmt);
+		}
 		return false;
 	}
 
@@ -178,10 +188,12 @@ public class WombarooFormula
 	private void fetch()
 	{
 		ResultSet rs = null;
+		Statement stmt = null;
 
 		try
 		{
-			rs = DBConnection.getConnection().createStatement().executeQuery(
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(
 			"SELECT FormulaNumber,Formula,Weight,AmountPerDay FROM WombarooFormula " +
 			" WHERE FormulaNumber = " + this.FormulaNumber);
 
@@ -200,6 +212,10 @@ public class WombarooFormula
 		{
 			e.printStackTrace();
 			Log.logError("WombarooFormula.fetch - SQL Exception =" + e);
+		}
+		finally
+		{
+			closeStatement(stmt);
 		}
 
 	}
@@ -233,6 +249,7 @@ public class WombarooFormula
 				this.Weight = rs.getInt("Weight");
 				this.AmountPerDay = rs.getInt("AmountPerDay");
 			}
+			ps.close();
 
 		}
 		catch (Exception e)
@@ -245,9 +262,11 @@ public class WombarooFormula
 
 	public int insert()
 	{
+		PreparedStatement ps = null;
+		Statement stmt2 = null;
 		try
 		{
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement(
+			ps = DBConnection.getConnection().prepareStatement(
 			"INSERT INTO WombarooFormula(Formula,Weight,AmountPerDay) " +
 			"VALUES(?,?,?) ");
 
@@ -257,7 +276,7 @@ public class WombarooFormula
 			ps.setInt(i++, this.AmountPerDay);
 			ps.executeUpdate();
 
-			Statement stmt2 = DBConnection.getConnection().createStatement();
+			stmt2 = DBConnection.getConnection().createStatement();
 			// IDENTITY_VAL_LOCAL gives the identity generated on this connection, so it must run
 			// on the same connection as the insert above.
 			ResultSet rs2 = stmt2.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM WombarooFormula ");
@@ -270,6 +289,11 @@ public class WombarooFormula
 		{
 			e.printStackTrace();
 			Log.logError("WombarooFormula.insert - SQL Exception =" + e);
+		}
+		finally
+		{
+			closeStatement(ps);
+			closeStatement(stmt2);
 		}
 		// If the insert or the identity read fails, the previous FormulaNumber is returned
 		// unchanged.
@@ -288,6 +312,7 @@ public class WombarooFormula
 			ps.setInt(i++, this.Weight);
 			ps.setInt(i++, this.AmountPerDay);
 			ps.executeUpdate();
+			ps.close();
 
 		}
 		catch (Exception e)
@@ -304,6 +329,7 @@ public class WombarooFormula
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM " +
 					"WombarooFormula  WHERE FormulaNumber=" + this.FormulaNumber );
 			ps.executeUpdate();
+			ps.close();
 		}
 		catch (Exception e)
 		{
@@ -327,14 +353,17 @@ public class WombarooFormula
 			// unlock commits.
 			DBConnection.getConnection().setAutoCommit(false); //keep the lock until commit
 			rs = ps.executeQuery();
-			rs.next(); //obtain the row
-			// This reports only that the query ran, not that a row with ID was found.
-			rowLocked = true;
+			rowLocked = rs.next(); //obtain the row
 		}
 		catch (SQLException e)
 		{
 			e.printStackTrace();
 			Log.logError("WombarooFormula.lock-SQL Exception ="+e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("WombarooFormula.lock-SQL Exception =" + e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -380,7 +409,7 @@ public class WombarooFormula
 
 		XMLArray[i++] = "<WombarooFormula>";
 			XMLArray[i++] = "<FormulaNumber>" + this.FormulaNumber + "</FormulaNumber>";
-			XMLArray[i++] = "<Formula>" + this.Formula + "</Formula>";
+			XMLArray[i++] = "<Formula>" + escapeXML(this.Formula) + "</Formula>";
 			XMLArray[i++] = "<Weight>" + this.Weight + "</Weight>";
 			XMLArray[i++] = "<AmountPerDay>" + this.AmountPerDay + "</AmountPerDay>";
 
@@ -451,6 +480,25 @@ public class WombarooFormula
 	{
 		// An empty string from getXMLNodeValue makes parseInt throw.
 		return Integer.parseInt(this.getXMLNodeValue(element,tag));
+	}
+
+	private static String escapeXML(String value)
+	{
+		if (value == null) return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static void closeStatement(Statement st)
+	{
+		if (st == null) return;
+		try
+		{
+			st.close();
+		}
+		catch (SQLException e)
+		{
+			Log.logError("WombarooFormula.closeStatement - sql exception " + e);
+		}
 	}
 
 }
