@@ -7,7 +7,7 @@ INSERT INTO AnimalGrowthHistory VALUES (101, '2010-03-10', 'Weight 1', 'Tail Len
 INSERT INTO AnimalGrowthHistory VALUES (102, '2010-04-11', 'Weight 2', 'Tail Length 2', 'Wing Length 2', 'Leg Length 2', 'Arm Length 2', 'Ear Length 2', 'Head Length 2', 'Total Body Length 2', 'Foot Length 2', 'Growth Notes 2');
 CREATE TABLE AnimalHealthHistory (Animal_Number INT, Incident_Date DATE, Incident_Type VARCHAR(64), Incident_Description VARCHAR(64), Treatment_Description VARCHAR(64), Treatment_Outcome VARCHAR(64), Short_Description VARCHAR(64));
 INSERT INTO AnimalHealthHistory VALUES (101, '2010-03-10', 'Incident Type 1', 'Incident Description 1', 'Treatment Description 1', 'Treatment Outcome 1', 'Short Description 1');
-INSERT INTO AnimalHealthHistory VALUES (102, '2010-04-11', 'Incident Type 2', 'Incident Description 2', 'Treatment Description 2', 'Treatment Outcome 2', 'Short Description 2');
+INSERT INTO AnimalHealthHistory VALUES (102, '2010-04-11', 'Incident Type 2', 'Incident Description 2', 'Treatment Description 2', NULL, 'Short Description 2');
 CREATE TABLE AnimalPhotos (Animal_Number INT, Photo_Date DATE, Thumbnail BLOB, Caption VARCHAR(64), Aspect_Ratio VARCHAR(64), Photo_Width VARCHAR(64), Photo_Height VARCHAR(64), Photo BLOB, Photo_Notes VARCHAR(64));
 INSERT INTO AnimalPhotos VALUES (101, '2010-03-10', X'010200', 'Caption 1', 'Aspect Ratio 1', 'Photo Width 1', 'Photo Height 1', X'010200', 'Photo Notes 1');
 INSERT INTO AnimalPhotos VALUES (102, '2010-04-11', X'010201', 'Caption 2', 'Aspect Ratio 2', 'Photo Width 2', 'Photo Height 2', X'010201', 'Photo Notes 2');

@@ -16,7 +16,7 @@ public class ReportsTest {
     private static WildManGUI gui;
     private static final String year = Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
 
-    private static int addAnimal(String name, String arrival) {
+    private static int addAnimal(String name, String arrival, String amountPerDay) {
         Animal animal = new Animal();
         animal.setAnimalName(name);
         animal.setAnimalCommonName("Eastern Grey Kangaroo");
@@ -28,7 +28,7 @@ public class ReportsTest {
         int id = animal.insert();
         AnimalDietHistory diet = new AnimalDietHistory(id);
         diet.setFormula("Wombaroo");
-        diet.setAmountPerDay("300");
+        diet.setAmountPerDay(amountPerDay);
         diet.setFeedsPerDay("3");
         diet.insert();
         return id;
@@ -37,8 +37,8 @@ public class ReportsTest {
     @BeforeClass
     public static void setUp() throws Exception {
         gui = TestSupport.startWithOwner();
-        int joey = addAnimal("Joey", year + "-01-10");
-        addAnimal("Roo", year + "-02-10");
+        int joey = addAnimal("Joey", year + "-01-10", "300");
+        addAnimal("Roo", year + "-02-10", "250.5");
         for (String[] weight : new String[][] { { "-01-20", "1500" }, { "-02-20", "2500" } }) {
             AnimalGrowthHistory growth = new AnimalGrowthHistory();
             growth.setAnimalNumber(joey);
@@ -116,7 +116,7 @@ public class ReportsTest {
         String carers = run(3);
         assertTrue(carers.contains("Ann Owner") && carers.contains("Bob Helper"));
         String roster = run(4);
-        assertTrue(roster.contains("Joey") && roster.contains("Roo") && roster.contains("100"));
+        assertTrue(roster.contains("Joey") && roster.contains("Roo") && roster.contains("100") && roster.contains("250.5"));
         String bats = run(5, "Bat Milk", "Divetelact");
         assertTrue(bats.contains("50g") && bats.contains("51g"));
         String chartReport = run(6, "Animal", "Joey");

@@ -176,7 +176,8 @@ public class ToolsTest {
             gui.showView(WildManGUI.view.Tool, WildManGUI.mode.View);
             gui.buddyButton.doClick();
         });
-        JTable buddies = field(FindABuddyGUI.getFindABuddyGUI(subject), "buddyTable");
+        FindABuddyGUI finder = FindABuddyGUI.getFindABuddyGUI(subject);
+        JTable buddies = field(finder, "buddyTable");
         assertEquals(2, buddies.getRowCount());
         StringBuilder names = new StringBuilder();
         for (int row = 0; row < buddies.getRowCount(); row++) {
@@ -190,6 +191,12 @@ public class ToolsTest {
                 buddies.getRowSorter().toggleSortOrder(column);
             }
         });
+        // closed and asked again for the same animal, it lists an animal added since
+        AbstractButton close = field(finder, "closeButton");
+        TestSupport.onEDT(close::doClick);
+        addAnimal("Later", "Eve Carer", "2025-03-01");
+        TestSupport.onEDT(() -> gui.buddyButton.doClick());
+        assertEquals(3, ((JTable) field(FindABuddyGUI.getFindABuddyGUI(subject), "buddyTable")).getRowCount());
     }
 
     @Test
@@ -201,7 +208,7 @@ public class ToolsTest {
         growth.insert();
         AnimalCarerHistory carer = new AnimalCarerHistory();
         carer.setAnimalNumber(id);
-        carer.setNotes("moved");
+        carer.setNotes("moved <inside> & fed");
         carer.insert();
         AnimalHealthHistory health = new AnimalHealthHistory();
         health.setAnimalNumber(id);
@@ -251,7 +258,7 @@ public class ToolsTest {
         assertEquals("750", growthBack.getWeight());
         AnimalCarerHistory carerBack = new AnimalCarerHistory();
         carerBack.setXML(doc.getElementsByTagName("AnimalCarerHistory").item(0));
-        assertEquals("moved", carerBack.getNotes());
+        assertEquals("moved <inside> & fed", carerBack.getNotes());
         AnimalHealthHistory healthBack = new AnimalHealthHistory();
         healthBack.setXML(doc.getElementsByTagName("AnimalHealthHistory").item(0));
         assertEquals("cut paw", healthBack.getShortDescription());

@@ -76,6 +76,10 @@ public class V1ImportTest {
             rs.next();
             assertEquals(table, 2, rs.getInt(1));
         }
+        java.sql.ResultSet outcomes = com.welmemex.utilities.DBConnection.getConnection().createStatement()
+                .executeQuery("SELECT COUNT(*) FROM AnimalHealthHistory WHERE TreatmentOutcome = ''");
+        outcomes.next();
+        assertEquals("a null outcome is copied as empty", 1, outcomes.getInt(1));
 
         AnimalList animals = new AnimalList();
         for (int i = 0; i < 2; i++) {
