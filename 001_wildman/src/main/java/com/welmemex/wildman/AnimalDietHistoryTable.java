@@ -170,7 +170,7 @@ public class AnimalDietHistoryTable
 	public static void delete(AnimalDietHistory history)
 	{
 		    HistoryTableModel TM = (HistoryTableModel )AnimalDietData.getModel();
-		    // Removes the row whose column 0 text equals the record date passed in. deleteRow
+		    // Removes the row whose ID column text equals the record date passed in. deleteRow
 		    // builds an array one row shorter, so exactly one row must match. This is static
 		    // because it works on the shared static table.
 		    TM.deleteRow(history.getRecordDate());         
@@ -199,7 +199,7 @@ public class AnimalDietHistoryTable
 	    TM.setValueAt(history.getRecordDate(),row,idCol.getModelIndex());
 	}
 	/**
-	 * Returns the first model row whose date column text equals rdate, or -1 when no row does.
+	 * Returns the first model row whose ID column text equals rdate, or -1 when no row does.
 	 */
 	private static int getHistoryRow(String rdate)
 	{
@@ -207,7 +207,7 @@ public class AnimalDietHistoryTable
 		int Row =-1;
 		for(int row=0;row<TM.getRowCount();row++)
 		{
-			String DateString = TM.getValueAt(row,dateCol.getModelIndex()).toString();
+			String DateString = TM.getValueAt(row,idCol.getModelIndex()).toString();
 			if(DateString.equals(rdate))
 			{
 				Row = row;
@@ -276,7 +276,7 @@ private class HistoryTableModel extends AbstractTableModel
 		int newRowCount = 0;
 		for(int oldRowCount=0;oldRowCount<oldData.length;oldRowCount++)
 		{
-			if(!rowData[oldRowCount][0].toString().equals(rdate))
+			if(!rowData[oldRowCount][idCol.getModelIndex()].toString().equals(rdate))
 			{
 				System.arraycopy(oldData[oldRowCount],0,newData[newRowCount],0,columnNames.length);
 				newRowCount++;

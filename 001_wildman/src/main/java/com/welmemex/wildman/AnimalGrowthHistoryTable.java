@@ -134,14 +134,13 @@ public class AnimalGrowthHistoryTable {
 
   public static void delete( AnimalGrowthHistory history) {
     HistoryTableModel TM = (HistoryTableModel) AnimalGrowthData.getModel();
-    // Matches model column 0 against getRecordDate(), so the stored date must equal the text shown
-    // in the Date column.
+    // Matches the ID column, which holds getRecordDate(), against the stored date.
     TM.deleteRow(history.getRecordDate());
     AnimalGrowthData.updateUI();
   }
 
   public void update(AnimalGrowthHistory history) {
-    // Precondition: the record's date is already in the Date column. Otherwise the row is -1 and
+    // Precondition: the record's date is already in the ID column. Otherwise the row is -1 and
     // buildRow indexes row -1.
     int row = getHistoryRow(history.getRecordDate());
     buildRow(row, history) ;
@@ -172,7 +171,7 @@ public class AnimalGrowthHistoryTable {
     HistoryTableModel TM = (HistoryTableModel) AnimalGrowthData.getModel();
     int Row = -1;
     for (int row = 0; row < TM.getRowCount(); row++) {
-      String DateString = (TM.getValueAt(row,dateCol.getModelIndex())).toString();
+      String DateString = (TM.getValueAt(row,idCol.getModelIndex())).toString();
       if (DateString.equals(rdate) ) {
         Row = row;
         break;
@@ -233,7 +232,7 @@ public class AnimalGrowthHistoryTable {
       Object[][] newData = new Object[rowData.length-1][columnNames.length];
       int newRowCount=0;
       for(int oldRowCount=0; oldRowCount < oldData.length; oldRowCount++) {
-        if(rowData[oldRowCount][0].toString().equals(rdate) == false ) {
+        if(rowData[oldRowCount][idCol.getModelIndex()].toString().equals(rdate) == false ) {
           System.arraycopy(oldData[oldRowCount],0,newData[newRowCount],0,columnNames.length);
           newRowCount++;
         }

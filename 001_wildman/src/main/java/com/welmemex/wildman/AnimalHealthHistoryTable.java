@@ -181,7 +181,7 @@ public class AnimalHealthHistoryTable {
 
 
 		/**
-		 * Expects a row whose date cell equals the incident date.
+		 * Expects a row whose ID cell equals the incident date.
 		 */
 		public void update(AnimalHealthHistory history){
 			int row = getHistoryRow(history.getIncidentDate()); 
@@ -208,7 +208,7 @@ public class AnimalHealthHistoryTable {
 		}
 
 		/**
-		 * Linear scan of column 0. The first match wins, and -1 means no row matched.
+		 * Linear scan of the ID column. The first match wins, and -1 means no row matched.
 		 */
 		private static int getHistoryRow(String rdate) {
 
@@ -216,7 +216,7 @@ public class AnimalHealthHistoryTable {
 			// Need to loop through all rows to find the date
 			int Row = -1;
 			for (int row = 0; row < TM.getRowCount(); row++) {
-				String DateString = TM.getValueAt(row, dateCol.getModelIndex()).toString();
+				String DateString = TM.getValueAt(row, idCol.getModelIndex()).toString();
 				if (DateString.equals(rdate)) {
 					Row = row;
 					break;
@@ -291,7 +291,7 @@ public class AnimalHealthHistoryTable {
 
 
   	    /**
-  	     * Drops rows whose column 0 text equals rdate. The new array is exactly one row shorter,
+  	     * Drops rows whose ID column text equals rdate. The new array is exactly one row shorter,
   	     * so exactly one row must match.
   	     */
   	    private void deleteRow(String rdate) {
@@ -300,7 +300,7 @@ public class AnimalHealthHistoryTable {
   	    	Object[][] newData = new Object[rowData.length -1][columnNames.length];
  	  	   	int newRowCount = 0;
   		    for ( int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++) {
-  		    	if (!rowData[oldRowCount][0].toString().equals(rdate)){
+  		    	if (!rowData[oldRowCount][idCol.getModelIndex()].toString().equals(rdate)){
   		    		System.arraycopy(oldData[oldRowCount],0,newData[newRowCount],0,columnNames.length);
   		    		newRowCount++;
   		    	}

@@ -175,7 +175,7 @@ public class AnimalHistoryTable {
 
 
 		/**
-		 * Expects a row whose date cell equals the record date.
+		 * Expects a row whose ID cell equals the record date.
 		 */
 		public void update(AnimalHistory history){
 			int row = getHistoryRow(history.getRecordDate()); 
@@ -202,7 +202,7 @@ public class AnimalHistoryTable {
 		}
 
 		/**
-		 * Linear scan of column 0. The first match wins, and -1 means no match.
+		 * Linear scan of the ID column. The first match wins, and -1 means no match.
 		 */
 		private static int getHistoryRow(String rdate) {
 
@@ -210,7 +210,7 @@ public class AnimalHistoryTable {
 			// Need to loop through all rows to find the date
 			int Row = -1;
 			for (int row = 0; row < TM.getRowCount(); row++) {
-				String DateString = TM.getValueAt(row, dateCol.getModelIndex()).toString();
+				String DateString = TM.getValueAt(row, idCol.getModelIndex()).toString();
 				if (DateString.equals(rdate)) {
 					Row = row;
 					break;
@@ -280,7 +280,7 @@ public class AnimalHistoryTable {
 
 
   	    /**
-  	     * Removes rows whose column 0 text equals rdate. The result is exactly one row shorter, so
+  	     * Removes rows whose ID column text equals rdate. The result is exactly one row shorter, so
   	     * exactly one row must match.
   	     */
   	    private void deleteRow(String rdate) {
@@ -289,7 +289,7 @@ public class AnimalHistoryTable {
   	    	Object[][] newData = new Object[rowData.length -1][columnNames.length];
  	  	   	int newRowCount = 0;
   		    for ( int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++) {
-  		    	if (!rowData[oldRowCount][0].toString().equals(rdate)){
+  		    	if (!rowData[oldRowCount][idCol.getModelIndex()].toString().equals(rdate)){
   		    		System.arraycopy(oldData[oldRowCount],0,newData[newRowCount],0,columnNames.length);
   		    		newRowCount++;
   		    	}

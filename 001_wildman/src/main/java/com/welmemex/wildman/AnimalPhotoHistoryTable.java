@@ -180,7 +180,7 @@ public static void delete(AnimalPhotoHistory history)
 
 public void update(AnimalPhotoHistory history)
 {
-	// getHistoryRow returns -1 when no Date cell equals the photo date, and buildRow then indexes
+	// getHistoryRow returns -1 when no ID cell equals the photo date, and buildRow then indexes
 	// row -1 and throws.
 	int row = getHistoryRow(history.getPhotoDate());
 	buildRow(row, history);
@@ -224,7 +224,7 @@ private static int getHistoryRow(String rdate)
 	// iterate through the rows looking for a match
 	for (int row = 0; row < TM.getRowCount(); row++)
 	{
-		DateString = TM.getValueAt(row, dateCol.getModelIndex()).toString();
+		DateString = TM.getValueAt(row, idCol.getModelIndex()).toString();
 		if (DateString.equals(rdate))
 		{
 			Row = row;
@@ -295,7 +295,7 @@ private class HistoryTableModel extends AbstractTableModel
 		int newRowCount = 0;
 		for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++)
 		{
-			if (! rowData[oldRowCount][0].toString().equals(rdate))
+			if (! rowData[oldRowCount][idCol.getModelIndex()].toString().equals(rdate))
 			{
 				System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount], 0, columnNames.length);
 				newRowCount++;

@@ -129,7 +129,7 @@ public class AnimalPostReleaseHistoryTable {
 		AnimalPostReleaseData.updateUI();
 	}
 	/**
-	 * The model shrinks by exactly one row, so the date must match exactly one row's first column.
+	 * The model shrinks by exactly one row, so the date must match exactly one row's ID column.
 	 */
 	public static void delete(AnimalPostReleaseHistory AnimalPostReleaseHistory) {
 		HistoryTableModel TM = (HistoryTableModel)AnimalPostReleaseData.getModel();
@@ -152,14 +152,14 @@ public class AnimalPostReleaseHistoryTable {
 		TM.setValueAt(AnimalPostReleaseHistory.getMonitorEventDate(), row, idCol.getModelIndex());
 	}
 	/**
-	 * Linear search of the date column that returns the first match, or -1 if there is none.
+	 * Linear search of the ID column that returns the first match, or -1 if there is none.
 	 */
 	private static int getHistoryRow(String rdate) {
 		HistoryTableModel TM = (HistoryTableModel)AnimalPostReleaseData.getModel();
 		String DateString;
 		int Row=-1;
 		for (int row=0;row<TM.getRowCount();row++) {
-			DateString=TM.getValueAt(row, dateCol.getModelIndex()).toString();
+			DateString=TM.getValueAt(row, idCol.getModelIndex()).toString();
 			if(DateString.equals(rdate)) {
 				Row=row;
 				break;
@@ -208,7 +208,7 @@ public class AnimalPostReleaseHistoryTable {
 	        Object[][] newData = new Object[rowData.length-1][columnNames.length];
 	        int newRowCount=0;
 	        for(int oldRowCount=0;oldRowCount<oldData.length;oldRowCount++) {
-	            if(!rowData[oldRowCount][0].toString().equals(rdate)) {
+	            if(!rowData[oldRowCount][idCol.getModelIndex()].toString().equals(rdate)) {
 	            	System.arraycopy(oldData[oldRowCount],0,newData[newRowCount],0,columnNames.length);
 	            	newRowCount++;
 	            }
