@@ -227,6 +227,7 @@ public class AnimalGrowthHistory {
 		{
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE AnimalGrowthHistory");
 			ps.executeUpdate();	
+			ps.close();
 		} 
 		catch (SQLException e) 
 		{
@@ -258,10 +259,12 @@ public class AnimalGrowthHistory {
                                                                                  "GrowthNotes VARCHAR(32000) NOT NULL DEFAULT ''"+                                                                               
 			                                                                     ")");
 			ps.executeUpdate();	
+			ps.close();
 		    // This is in the same try as the CREATE TABLE, so the index is skipped if table
 		    // creation fails. Lookups by date then filter within one animal's rows.
 		    ps = DBConnection.getConnection().prepareStatement("CREATE INDEX AnimalGrowthHistoryIndex01 ON AnimalGrowthHistory(AnimalNumber ASC)");		 
 		    ps.executeUpdate();
+		    ps.close();
 			} 
 		catch (Exception e) 
 		{
@@ -276,7 +279,9 @@ public class AnimalGrowthHistory {
 		{
 			// True if the animal has any growth row, whatever its date.
 			rs = DBConnection.getConnection().createStatement().executeQuery("select AnimalNumber from AnimalGrowthHistory where AnimalNumber= " + ID);
-			if(!rs.next()) 
+			boolean found = rs.next();
+			rs.getStatement().close();
+			if(!found) 
 			{
 				return false;	 // no such AnimalNumber 
 			}
@@ -325,6 +330,7 @@ public class AnimalGrowthHistory {
 		    	// values given.
 		    	Log.always("AnimalGrowthHistory.fetch no record found for AnimalNumber="+AnimalNumber+",Date="+RecordDate);
 		      }
+		      rs.getStatement().close();
 		} 
 		catch (Exception e) 
 		{
@@ -358,6 +364,7 @@ public class AnimalGrowthHistory {
 			ps.setString(i++,FootLength);
 			ps.setString(i++,GrowthNotes);			
 			ps.executeUpdate();	
+			ps.close();
 			
 	     } 
 	    catch (Exception e) 
@@ -391,6 +398,7 @@ public class AnimalGrowthHistory {
             ps.setString(i++,RecordDate);
 	   
 			ps.executeUpdate();	
+			ps.close();
 		} 
 		catch (Exception e) 
 		{
@@ -407,6 +415,7 @@ public class AnimalGrowthHistory {
 			ps.setString(1,RecordDate);
 
 	   	    ps.executeUpdate();	
+	   	    ps.close();
 		} 
 		catch (Exception e) 
 		{
@@ -417,7 +426,7 @@ public class AnimalGrowthHistory {
 	/**
 	 * The row is selected by this object's AnimalNumber and RecordDate fields. Autocommit is
 	 * turned off before the query so the FOR UPDATE lock lasts until unlock commits. Returns true
-	 * whenever the query runs, even if no row matched.
+	 * only when a row matched.
 	 */
 	public boolean lock(int ID)
 	{
@@ -432,13 +441,17 @@ public class AnimalGrowthHistory {
 			DBConnection.getConnection().setAutoCommit(false);
 
 			ResultSet rs = ps.executeQuery();
-			rs.next();
-			rowLocked = true;
+			rowLocked = rs.next();
 		} 
 		catch (SQLException e) 
 		{
 			e.printStackTrace();
 			Log.logError("AnimalGrowthHistory.lock-SQL Exception ="+e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("AnimalGrowthHistory.lock-SQL Exception =" + e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -510,7 +523,7 @@ public class AnimalGrowthHistory {
 		{
 			return " ";
 		}
-		return value;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	/**

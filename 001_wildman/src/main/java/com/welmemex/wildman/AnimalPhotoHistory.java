@@ -199,6 +199,7 @@ public void setPhotoNotes(String value) {
 		try {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE AnimalPhotoHistory");
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			Log.logError("AnimalPhotoHistory.dropDB - sql exception " + e);
 		}
@@ -226,9 +227,11 @@ public void setPhotoNotes(String value) {
 					+ "PhotoNotes VARCHAR(32000) NOT NULL DEFAULT ''"
 					 + ")");
 			ps.executeUpdate();
+			ps.close();
 			// PhotoNumber is the key for fetchByNumber, update, delete and lock.
 			ps = DBConnection.getConnection().prepareStatement("CREATE INDEX AnimalPhotoHistoryIndex01 ON AnimalPhotoHistory(PhotoNumber ASC)");
 			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.logError("AnimalPhotoHistory.createDB - sql exception " + e);
@@ -243,7 +246,9 @@ public void setPhotoNotes(String value) {
 		try{
 			Statement stmt = DBConnection.getConnection().createStatement();
 			rs = stmt.executeQuery("select AnimalNumber from AnimalPhotoHistory where AnimalNumber= " + ID);
-			if (!rs.next()) {
+			boolean found = rs.next();
+			stmt.close();
+			if (!found) {
 				return false;
 			}else{
 				return true;
@@ -278,6 +283,7 @@ public void setPhotoNotes(String value) {
 				Photo = rs.getBytes("Photo");
 				PhotoNotes = rs.getString("PhotoNotes");
 			}
+			rs.getStatement().close();
 		}catch(Exception e){
 			e.printStackTrace();
 			Log.logError("AnimalPhotoHistory.fetch - SQL Exception =" + e);
@@ -302,6 +308,7 @@ public void setPhotoNotes(String value) {
 				Photo = rs.getBytes("Photo");
 				PhotoNotes = rs.getString("PhotoNotes");
 			}
+			stmt.close();
 		}catch(Exception e){
 			e.printStackTrace();
 			Log.logError("AnimalPhotoHistory.fetch - SQL Exception =" + e);
@@ -327,6 +334,7 @@ public void setPhotoNotes(String value) {
 			ps.setBytes(i++, Photo);
 			ps.setString(i++, PhotoNotes);
 			ps.executeUpdate();
+			ps.close();
 		}catch(Exception e){
 			e.printStackTrace();
 			Log.logError("AnimalPhotoHistory.insert - SQL Exception =" + e);
@@ -353,6 +361,7 @@ public void setPhotoNotes(String value) {
 			ps.setBytes(i++, Photo);
 			ps.setString(i++, PhotoNotes);
 			ps.executeUpdate();
+			ps.close();
 		}catch(Exception e){
 			e.printStackTrace();
 			Log.logError("AnimalPhotoHistory.update - SQL Exception =" + e);
@@ -364,6 +373,7 @@ public void setPhotoNotes(String value) {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM AnimalPhotoHistory "
 					+ " WHERE PhotoNumber=" + PhotoNumber);
 			ps.executeUpdate();
+			ps.close();
 		}catch(Exception e){
 			e.printStackTrace();
 			Log.logError("AnimalPhotoHistory.delete - SQL Exception =" + e);
@@ -371,7 +381,7 @@ public void setPhotoNotes(String value) {
 	}
 
 	/**
-	 * Returns true once the query runs, whether or not a row matched.
+	 * Returns true only when a row matched.
 	 */
 	public boolean lock(int ID) {
 		boolean rowLocked = false;
@@ -384,11 +394,15 @@ public void setPhotoNotes(String value) {
 			// same transaction.
 			DBConnection.getConnection().setAutoCommit(false);
 			ResultSet rs = ps.executeQuery();
-			rs.next();
-			rowLocked=true;
+			rowLocked=rs.next();
 		}catch(SQLException e){
 			e.printStackTrace();
 			Log.logError("AnimalPhotoHistory.lock-SQL Exception =" + e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.logError("AnimalPhotoHistory.lock-SQL Exception =" + e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -446,7 +460,7 @@ public void setPhotoNotes(String value) {
     	if(value.isEmpty()){
     		return " ";
     	}else {
-			return value;
+			return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		}
     }
     

@@ -104,7 +104,9 @@ public class Cause {
 
     public static void dropDB() {
         try {
-            DBConnection.getConnection().prepareStatement("DROP TABLE Cause").executeUpdate();
+            PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE Cause");
+            ps.executeUpdate();
+            ps.close();
         } catch (SQLException e) {
             Log.logError("Cause.dropDB - sql exception " + e);
         }
@@ -120,8 +122,10 @@ public class Cause {
             PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE Cause(CauseNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY,Cause VARCHAR(32000) NOT NULL DEFAULT '',VictoriaDSECode CHAR(6) NOT NULL DEFAULT '')");
 
             ps.executeUpdate();
+            ps.close();
             ps = DBConnection.getConnection().prepareStatement("CREATE INDEX CauseIndex01 ON Cause(CauseNumber ASC)");
             ps.executeUpdate();
+            ps.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,7 +140,9 @@ public class Cause {
         ResultSet rs = null;
         try {
             rs = DBConnection.getConnection().createStatement().executeQuery("select CauseNumber from Cause where CauseNumber= " + ID);
-            if (!rs.next()) {
+            boolean found = rs.next();
+            rs.getStatement().close();
+            if (!found) {
                 return false;
             } else {
                 return true;
@@ -160,6 +166,7 @@ public class Cause {
                 this.Cause = rs.getString("Cause");
                 this.VictoriaDSECode = rs.getString("VictoriaDSECode");
             }
+            rs.getStatement().close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("Cause.fetch - SQL Exception =" + e);
@@ -180,6 +187,7 @@ public class Cause {
                 this.CauseNumber = rs.getInt("CauseNumber");
                 this.fetch();
             }
+            ps.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("Cause.fetchByName - SQL Exception =" + e);
@@ -197,11 +205,13 @@ public class Cause {
             ps.setString(i++, Cause);
             ps.setString(i++, VictoriaDSECode);
             ps.executeUpdate();
+            ps.close();
             // IDENTITY_VAL_LOCAL gives the last identity generated on this connection, so it must
             // run on the same connection straight after the insert.
             ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM Cause ");
             rs.next();
             this.CauseNumber = rs.getInt("ID");
+            rs.getStatement().close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("Cause.insert - SQL Exception =" + e);
@@ -220,6 +230,7 @@ public class Cause {
             ps.setString(i++, Cause);
             ps.setString(i++, VictoriaDSECode);
             ps.executeUpdate();
+            ps.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.logError("Cause.update - SQL Exception =" + e);
@@ -231,6 +242,7 @@ public class Cause {
         try {
             PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM Cause  WHERE CauseNumber=" + CauseNumber);
             ps.executeUpdate();
+            ps.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,16 +255,21 @@ public class Cause {
         boolean rowLocked = false;
         
         try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT CauseNumber from Cause  WHERE CauseNumber = CauseNumber FOR UPDATE");
+            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT CauseNumber from Cause  WHERE CauseNumber = ? FOR UPDATE");
+            ps.setInt(1, ID);
             // Autocommit must be off before the query runs. Otherwise the FOR UPDATE locks would
             // be released when the statement completes, not held until unlock() commits.
             DBConnection.getConnection().setAutoCommit(false);
             rs = ps.executeQuery();
-            rs.next();
-            rowLocked = true;
+            rowLocked = rs.next();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.logError("Cause.lock-SQL Exception =" + e);
+            try {
+                DBConnection.getConnection().setAutoCommit(true);
+            } catch (SQLException e2) {
+                Log.logError("Cause.lock-SQL Exception =" + e2);
+            }
         }
 
         return rowLocked;
@@ -292,8 +309,8 @@ public class Cause {
         XMLArray[i++] = "<Cause>";
 
         XMLArray[i++] = "<CauseNumber>" + CauseNumber + "</CauseNumber>";
-        XMLArray[i++] = "<Cause>" + Cause + "</Cause>";
-        XMLArray[i++] = "<VictoriaDSECode>" + VictoriaDSECode + "</VictoriaDSECode>";
+        XMLArray[i++] = "<Cause>" + escapeXML(Cause) + "</Cause>";
+        XMLArray[i++] = "<VictoriaDSECode>" + escapeXML(VictoriaDSECode) + "</VictoriaDSECode>";
 
         XMLArray[i++] = "</Cause>";
         return XMLArray;
@@ -347,6 +364,10 @@ public class Cause {
      */
     private Integer getXMLNodeIntValue(Element element, String tag) {
         return Integer.parseInt(this.getXMLNodeValue(element, tag));
+    }
+
+    private static String escapeXML(String value) {
+        return value == null ? null : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 }

@@ -225,6 +225,7 @@ public class Necropsy
         {
             PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE Necropsy");
             ps.executeUpdate();
+            ps.close();
         }catch (SQLException e)
          {
             Log.logError("Necropsy.dropDB - sql exception "+e);
@@ -269,9 +270,11 @@ public class Necropsy
           {
             PreparedStatement ps = DBConnection.getConnection().prepareStatement(sCreateNecropsyProc);
             ps.executeUpdate();
+            ps.close();
             //============ add indexes ==================
             ps = DBConnection.getConnection().prepareStatement("CREATE INDEX NecropsyIndex01 ON Necropsy(AnimalNumber ASC)");
             ps.executeUpdate();
+            ps.close();
           }catch(Exception e)
           {
              e.printStackTrace();
@@ -287,7 +290,9 @@ public class Necropsy
             // ID is an int, so the query text holds only digits and an optional minus sign. Any
             // SQL error is logged and reported as false, the same as when no row exists.
             rs=DBConnection.getConnection().createStatement().executeQuery("select AnimalNumber from Necropsy where AnimalNumber= "+ID);
-            if(!rs.next())
+            boolean found = rs.next();
+            rs.getStatement().close();
+            if(!found)
             {
                 return false;
             }
@@ -340,6 +345,7 @@ public class Necropsy
              FreeformIndicator=rs.getString("FreeformIndicator");
 
           }
+          rs.getStatement().close();
         }catch(Exception e)
         {
           e.printStackTrace();
@@ -402,6 +408,7 @@ public class Necropsy
       ps.setString(i++,FreeformIndicator);
 
       ps.executeUpdate();
+      ps.close();
     }catch(Exception e)
     {
       e.printStackTrace();
@@ -469,6 +476,7 @@ public class Necropsy
         ps.setString(i++,FreeformIndicator);
 
         ps.executeUpdate();
+        ps.close();
        }catch(Exception e)
        {
             e.printStackTrace();
@@ -484,6 +492,7 @@ public class Necropsy
           PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM Necropsy "
           +" WHERE AnimalNumber="+AnimalNumber);
           ps.executeUpdate();
+          ps.close();
       }catch(Exception e)
       {
           e.printStackTrace();
@@ -509,11 +518,11 @@ public class Necropsy
          // as the query completed.
          DBConnection.getConnection().setAutoCommit(false);
          ResultSet rs = ps.executeQuery();
-         rs.next();
-         // A true result means the query ran without error, not that a row was found. The result
-         // of rs.next() is not checked.
-         rowLocked=true;
-      }catch(SQLException e){e.printStackTrace();Log.logError("Necropsy.lock-SQL Exception ="+e);}
+         rowLocked=rs.next();
+      }catch(SQLException e){e.printStackTrace();Log.logError("Necropsy.lock-SQL Exception ="+e);
+        try{DBConnection.getConnection().setAutoCommit(true);}
+        catch(SQLException e2){Log.logError("Necropsy.lock-SQL Exception ="+e2);}
+      }
       return rowLocked;
    }
 
@@ -557,33 +566,33 @@ public class Necropsy
       XMLArray=new String[XMLEntries];
 
       XMLArray[i++]="<Necropsy>";
-      // Values are concatenated as they are, with no XML escaping applied.
+      // Text values are escaped for XML.
       XMLArray[i++]="<AnimalNumber>"+AnimalNumber+"</AnimalNumber>";
-      XMLArray[i++]="<DatePerformed>"+DatePerformed+"</DatePerformed>";
-      XMLArray[i++]="<DatePerformedFormatted>"+DatePerformedFormatted+"</DatePerformedFormatted>";
-      XMLArray[i++]="<PerformedBy>"+PerformedBy+"</PerformedBy>";
-      XMLArray[i++]="<TimeCommenced>"+TimeCommenced+"</TimeCommenced>";
+      XMLArray[i++]="<DatePerformed>"+escapeXML(DatePerformed)+"</DatePerformed>";
+      XMLArray[i++]="<DatePerformedFormatted>"+escapeXML(DatePerformedFormatted)+"</DatePerformedFormatted>";
+      XMLArray[i++]="<PerformedBy>"+escapeXML(PerformedBy)+"</PerformedBy>";
+      XMLArray[i++]="<TimeCommenced>"+escapeXML(TimeCommenced)+"</TimeCommenced>";
       
-      XMLArray[i++]="<BodyState>"+BodyState+"</BodyState>";
-      XMLArray[i++]="<DecompositionState>"+DecompositionState+"</DecompositionState>";
-      XMLArray[i++]="<CircumstancesOfDeath>"+CircumstancesOfDeath+"</CircumstancesOfDeath>";
-      XMLArray[i++]="<ExternalFindings>"+ExternalFindings+"</ExternalFindings>";
-      XMLArray[i++]="<Hydration>"+Hydration+"</Hydration>";
-      XMLArray[i++]="<FatDeposits>"+FatDeposits+"</FatDeposits>";
-      XMLArray[i++]="<MuscleMass>"+MuscleMass+"</MuscleMass>";
-      XMLArray[i++]="<BodyCavity>"+BodyCavity+"</BodyCavity>";
-      XMLArray[i++]="<Musculoskeletal>"+Musculoskeletal+"</Musculoskeletal>";
-      XMLArray[i++]="<Haemolymphatics>"+Haemolymphatics+"</Haemolymphatics>";
-      XMLArray[i++]="<Respiratory>"+Respiratory+"</Respiratory>";
-      XMLArray[i++]="<Cardiovascular>"+Cardiovascular+"</Cardiovascular>";
-      XMLArray[i++]="<Digestive>"+Digestive+"</Digestive>";
-      XMLArray[i++]="<Urinary>"+Urinary+"</Urinary>";
-      XMLArray[i++]="<Reproductive>"+Reproductive+"</Reproductive>";
-      XMLArray[i++]="<Endocrine>"+Endocrine+"</Endocrine>";
-      XMLArray[i++]="<Nervous>"+Nervous+"</Nervous>";
-      XMLArray[i++]="<Sensory>"+Sensory+"</Sensory>";
-      XMLArray[i++]="<FreeformText>"+FreeformText+"</FreeformText>";
-      XMLArray[i++]="<FreeformIndicator>"+FreeformIndicator+"</FreeformIndicator>";
+      XMLArray[i++]="<BodyState>"+escapeXML(BodyState)+"</BodyState>";
+      XMLArray[i++]="<DecompositionState>"+escapeXML(DecompositionState)+"</DecompositionState>";
+      XMLArray[i++]="<CircumstancesOfDeath>"+escapeXML(CircumstancesOfDeath)+"</CircumstancesOfDeath>";
+      XMLArray[i++]="<ExternalFindings>"+escapeXML(ExternalFindings)+"</ExternalFindings>";
+      XMLArray[i++]="<Hydration>"+escapeXML(Hydration)+"</Hydration>";
+      XMLArray[i++]="<FatDeposits>"+escapeXML(FatDeposits)+"</FatDeposits>";
+      XMLArray[i++]="<MuscleMass>"+escapeXML(MuscleMass)+"</MuscleMass>";
+      XMLArray[i++]="<BodyCavity>"+escapeXML(BodyCavity)+"</BodyCavity>";
+      XMLArray[i++]="<Musculoskeletal>"+escapeXML(Musculoskeletal)+"</Musculoskeletal>";
+      XMLArray[i++]="<Haemolymphatics>"+escapeXML(Haemolymphatics)+"</Haemolymphatics>";
+      XMLArray[i++]="<Respiratory>"+escapeXML(Respiratory)+"</Respiratory>";
+      XMLArray[i++]="<Cardiovascular>"+escapeXML(Cardiovascular)+"</Cardiovascular>";
+      XMLArray[i++]="<Digestive>"+escapeXML(Digestive)+"</Digestive>";
+      XMLArray[i++]="<Urinary>"+escapeXML(Urinary)+"</Urinary>";
+      XMLArray[i++]="<Reproductive>"+escapeXML(Reproductive)+"</Reproductive>";
+      XMLArray[i++]="<Endocrine>"+escapeXML(Endocrine)+"</Endocrine>";
+      XMLArray[i++]="<Nervous>"+escapeXML(Nervous)+"</Nervous>";
+      XMLArray[i++]="<Sensory>"+escapeXML(Sensory)+"</Sensory>";
+      XMLArray[i++]="<FreeformText>"+escapeXML(FreeformText)+"</FreeformText>";
+      XMLArray[i++]="<FreeformIndicator>"+escapeXML(FreeformIndicator)+"</FreeformIndicator>";
 
       XMLArray[i++]="</Necropsy>";
       return XMLArray;
@@ -688,5 +697,10 @@ public class Necropsy
        // already trimmed, so " 12 " parses as 12.
        return Integer.parseInt(getXMLNodeValue(element,tag));
      }
+
+    private static String escapeXML(String value)
+    {
+      return value == null ? null : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 
 }

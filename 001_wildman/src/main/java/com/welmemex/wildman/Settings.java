@@ -373,6 +373,7 @@ public class Settings {
 	    		PreparedStatement ps = DBConnection.getConnection().prepareStatement("UPDATE Settings SET DateInstalled = (?)");
 	    		ps.setString(1, dateInstalled);
 	            ps.executeUpdate();
+	            ps.close();
 	        } catch (SQLException e) {
 	            Log.error("Settings.setDateInstalled - Exception = " + e );
 	        }
@@ -411,6 +412,7 @@ public class Settings {
 			// The table and its row are removed, and the next init recreates both with defaults.
 			ps = DBConnection.getConnection().prepareStatement("DROP TABLE SETTINGS");
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.error("Settings.dropDB - sql exception "
@@ -462,6 +464,7 @@ public class Settings {
 									+ "dateInstalled CHAR(10))"	
 									);
 			ps4.executeUpdate();
+			ps4.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.error("Settings.createDB - sql exception "
@@ -486,6 +489,7 @@ public class Settings {
 			if (rs.next()) {
 				exist = true;
 			}
+			stmt.close();
 		} catch (SQLException e) {
 			Log.error("Settings.exists-SQL Exception =" + e);
 			e.printStackTrace();
@@ -574,6 +578,7 @@ public class Settings {
                 // field can become null here.
                 dateInstalled           =          rs.getString ("dateInstalled");
 			}
+			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.error("Settings.fetch - SQL Exception =" + e);
@@ -656,6 +661,7 @@ public class Settings {
             ps.setInt(i++, fixPack);
             ps.setString(i++, dateInstalled);
 			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.error("Settings.insert - SQL Exception =" + e);
@@ -741,6 +747,7 @@ public class Settings {
             ps.setInt(i++, fixPack);
             ps.setString(i++, dateInstalled);
 			ps.executeUpdate();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.error("Settings.update - SQL Exception =" + e);
@@ -760,11 +767,14 @@ public class Settings {
 			// unlock commits.
 			DBConnection.getConnection().setAutoCommit(false);
 			ResultSet rs = ps.executeQuery();
-			rs.next();
-			// True means only that the query ran without an SQLException.
-			rowLocked = true;
+			rowLocked = rs.next();
 		} catch (SQLException e) {
 			Log.error("Settings.lock-SQL Exception =" + e);
+			try {
+				DBConnection.getConnection().setAutoCommit(true);
+			} catch (SQLException e2) {
+				Log.error("Settings.lock-SQL Exception =" + e2);
+			}
 		}
 		return rowLocked;
 	}
@@ -796,7 +806,7 @@ public class Settings {
 	    int counter=0;
 		String[] XMLArray = new String[XMLEntries];
         XMLArray[counter++] = "<Settings>";
-        XMLArray[counter++] = "<propertyName>"   + propertyName   + "</propertyName>";
+        XMLArray[counter++] = "<propertyName>"   + escapeXML(propertyName)   + "</propertyName>";
         XMLArray[counter++] = "<fixPack>"   + fixPack   + "</fixPack>";
         XMLArray[counter++] = "<dateInstalled>"   + dateInstalled   + "</dateInstalled>";
         
@@ -847,6 +857,10 @@ public class Settings {
         // An empty or missing fixPack tag gives "", which makes parseInt throw
         // NumberFormatException, and setXML does not catch it.
         return Integer.parseInt(s);
+    }
+
+    private static String escapeXML(String value) {
+        return value == null ? null : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 
