@@ -66,10 +66,9 @@ public class AnimalCarerHistoryTable {
         AnimalCarerData.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         AnimalCarerData.setRowHeight(25);
         AnimalCarerData.setFont(textFont);
-        Object tm = AnimalCarerData.getModel();
         // This cast holds because a HistoryTableModel was set as the model at the start of this
         // method.
-        HistoryTableModel TM = (HistoryTableModel) tm;
+        HistoryTableModel TM = (HistoryTableModel) AnimalCarerData.getModel();
 
         // create a row sorter and set comparators on the columns;
         // compare methods return an integer indicating whether
@@ -241,9 +240,7 @@ public class AnimalCarerHistoryTable {
 
         @Override
         public String getColumnName(int col) {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -253,9 +250,7 @@ public class AnimalCarerHistoryTable {
         }
 
         public int getColumnCount() {
-            int returnValue = 0;
-            returnValue = columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
 
         public int getRowCount() {

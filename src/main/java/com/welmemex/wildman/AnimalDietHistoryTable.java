@@ -73,8 +73,7 @@ public class AnimalDietHistoryTable
 		AnimalDietData.setFont(textFont);
 		
         // add sorter to the table
-	    Object tm = AnimalDietData.getModel();
-	    HistoryTableModel TM = (HistoryTableModel )tm;
+	    HistoryTableModel TM = (HistoryTableModel) AnimalDietData.getModel();
 	    TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(TM);
 
 	    // set the sorter to the table
@@ -231,9 +230,7 @@ private class HistoryTableModel extends AbstractTableModel
 
 	public String getColumnName(int col) 
 	{
-		String returnValue=null;
-		returnValue=columnNames[col];
-		return returnValue;
+		return columnNames[col];
 	} 
 	public boolean isCellEditable(int row,int column)
 	{
@@ -242,9 +239,7 @@ private class HistoryTableModel extends AbstractTableModel
 
 	public int getColumnCount() 
 	{
-		int returnValue = 0;
-		returnValue = columnNames.length;
-		return returnValue;
+		return columnNames.length;
 	}
 
 	public int getRowCount() 

@@ -56,8 +56,7 @@ public class AnimalGrowthHistoryTable {
     AnimalGrowthData.setRowHeight(25);
     AnimalGrowthData.setFont(textFont);
     // This is the widget that does the sorting
-    Object tm = AnimalGrowthData.getModel();
-    HistoryTableModel TM = (HistoryTableModel) tm;
+    HistoryTableModel TM = (HistoryTableModel) AnimalGrowthData.getModel();
     TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(TM);
     AnimalGrowthData.setRowSorter(sorter);
     // ID is still in the column model at this point, so all six model columns are marked sortable.

@@ -65,8 +65,7 @@ public class AnimalHealthHistoryTable {
 		AnimalHealthData.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		AnimalHealthData.setRowHeight(25);	
 		AnimalHealthData.setFont(textFont);			
-		Object tm = AnimalHealthData.getModel();
-		HistoryTableModel TM = (HistoryTableModel) tm;
+		HistoryTableModel TM = (HistoryTableModel) AnimalHealthData.getModel();
 		// The sorter wraps the model, so view row order can differ from model row order after a
 		// sort.
 		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(TM);
@@ -245,9 +244,7 @@ public class AnimalHealthHistoryTable {
 
 	        @Override
   		  public String getColumnName(int col) {
-	    	  String returnValue = null;
-  		        returnValue = columnNames[col];
-  	  		return returnValue;
+	    	  return columnNames[col];
   		    }
 
 		    @Override
@@ -256,9 +253,7 @@ public class AnimalHealthHistoryTable {
 		    }
 
 		    public int getColumnCount() {   
-	    	  int returnValue = 0;
-  		      returnValue = columnNames.length;
-	    	  return returnValue;  
+	    	  return columnNames.length;  
     	    }  
 
   	    public int getRowCount() {

@@ -62,8 +62,7 @@ public class AnimalHistoryTable {
 		AnimalHistoryData.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		AnimalHistoryData.setRowHeight(25);	
 		AnimalHistoryData.setFont(textFont);			
-		Object tm = AnimalHistoryData.getModel();
-		HistoryTableModel TM = (HistoryTableModel) tm;
+		HistoryTableModel TM = (HistoryTableModel) AnimalHistoryData.getModel();
 		// The sorter wraps the model, so view row order can differ from model row order.
 		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(TM);
 		AnimalHistoryData.setRowSorter(sorter);
@@ -236,9 +235,7 @@ public class AnimalHistoryTable {
 
 	        @Override
   		  public String getColumnName(int col) {
-	    	  String returnValue = null;
-  		        returnValue = columnNames[col];
-  	  		return returnValue;
+	    	  return columnNames[col];
   		    }
 
 		    @Override
@@ -247,9 +244,7 @@ public class AnimalHistoryTable {
 		    }
 
 		    public int getColumnCount() {   
-	    	  int returnValue = 0;
-  		      returnValue = columnNames.length;
-	    	  return returnValue;  
+	    	  return columnNames.length;  
     	    }  
 
   	    public int getRowCount() {

@@ -96,8 +96,7 @@ public class AnimalListTable {
        AnimalTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
        
        // lets make the table sortable now
-	   Object tm = AnimalTable.getModel();
-	   AnimalTableModel AnimalTM = (AnimalTableModel) tm;
+	   AnimalTableModel AnimalTM = (AnimalTableModel) AnimalTable.getModel();
 	   TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(AnimalTM);
 	   AnimalTable.setRowSorter(sorter);
 	   
@@ -292,11 +291,7 @@ public class AnimalListTable {
 	    Object[][] rowData = new Object[0][columnNames.length];
 	    
 	    public String getColumnName(int col) {
-	        String returnValue = null;
-	  
-	        returnValue = columnNames[col];
-		
-	        return returnValue;
+	        return columnNames[col];
 	    }
 	    
 	    /**
@@ -307,11 +302,7 @@ public class AnimalListTable {
 	    }
 	    
 	    public int getColumnCount() {
-	        int returnValue = 0;
-
-	        returnValue = columnNames.length;
-		
-	        return returnValue;
+	        return columnNames.length;
 	    }
 	    
 	    public int getRowCount() {

@@ -79,8 +79,7 @@ private JTable createHistoryTable()
     AnimalPhotoData.setRowHeight(120);
     AnimalPhotoData.setFont(textFont);
     
-    Object tm = AnimalPhotoData.getModel();
-	HistoryTableModel TM = (HistoryTableModel) tm;
+	HistoryTableModel TM = (HistoryTableModel) AnimalPhotoData.getModel();
 	final TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(TM);
 	AnimalPhotoData.setRowSorter(sorter);
 	for (int j=0;j<AnimalPhotoData.getColumnModel().getColumnCount();j++){
@@ -246,9 +245,7 @@ private class HistoryTableModel extends AbstractTableModel
 	@Override
 	public String getColumnName(int col)
 	{
-		String returnValue = null;
-		returnValue = columnNames[col]; 
-		return returnValue;
+		return columnNames[col];
 	}
 	
 	public boolean isCellEditable(int row, int column)
@@ -258,9 +255,7 @@ private class HistoryTableModel extends AbstractTableModel
 	
 	public int getColumnCount()
 	{
-		int returnValue = 0;
-		returnValue = columnNames.length;
-		return returnValue;			
+		return columnNames.length;			
 	}
 	
 	public int getRowCount()

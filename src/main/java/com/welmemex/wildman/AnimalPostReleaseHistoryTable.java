@@ -48,8 +48,7 @@ public class AnimalPostReleaseHistoryTable {
 		AnimalPostReleaseData.setSelectionMode(0);
 		AnimalPostReleaseData.setRowHeight(25);
 		AnimalPostReleaseData.setFont(textFont);		
-		Object tm =AnimalPostReleaseData.getModel();
-		HistoryTableModel TM = (HistoryTableModel)tm;
+		HistoryTableModel TM = (HistoryTableModel) AnimalPostReleaseData.getModel();
 		TableRowSorter <TableModel> sorter = new TableRowSorter<TableModel>(TM);
 		AnimalPostReleaseData.setRowSorter(sorter);
 		for(int j=0;j < AnimalPostReleaseData.getColumnModel().getColumnCount();++j) {
@@ -172,15 +171,11 @@ public class AnimalPostReleaseHistoryTable {
 		final String[] columnNames = {"Date","Notes","ID"};
 	  	Object[][] rowData=new Object[0][columnNames.length];
 	  	@Override public String getColumnName(int col){
-	  		String returnValue = null;
-	  		returnValue= columnNames[col];
-	  		return returnValue; 
+	  		return columnNames[col]; 
 	  	}
 	  	@Override public boolean isCellEditable(int row, int column){  return false;}	 
 		public int getColumnCount(){ 
-			int returnValue = 0; 
-			returnValue=columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}	
 		public int getRowCount() {
 			return rowData.length;

@@ -56,8 +56,7 @@ public class AnimalReleaseHistoryTable {
 		AnimalReleaseData.setRowHeight(25);
 		AnimalReleaseData.setFont(textFont);
 
-		  Object tm = AnimalReleaseData.getModel();
-		  HistoryTableModel TM = (HistoryTableModel) tm;
+		  HistoryTableModel TM = (HistoryTableModel) AnimalReleaseData.getModel();
 		  TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(TM);
 		  AnimalReleaseData.setRowSorter(sorter);
 		   for (int j=0;j<AnimalReleaseData.getColumnModel().getColumnCount();j++) {
@@ -194,10 +193,7 @@ public class AnimalReleaseHistoryTable {
 
         @Override
         public String getColumnName(int col){
-        	String returnValue=null;
-        	returnValue=columnNames[col];
-
-            return returnValue;
+        	return columnNames[col];
          }
 
         @Override
@@ -206,9 +202,7 @@ public class AnimalReleaseHistoryTable {
         }
 
          public int getColumnCount() {
-        	 int returnValue=0;
-        	returnValue=columnNames.length;
-            return returnValue;
+        	 return columnNames.length;
          }
 
          public int getRowCount() {

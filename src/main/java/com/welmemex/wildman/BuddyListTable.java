@@ -75,8 +75,7 @@ public class BuddyListTable {
         AnimalTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // Set up differing comparators for columns with different types of data and format
-        Object tm = AnimalTable.getModel();
-        AnimalTableModel AnimalTM = (AnimalTableModel) tm;
+        AnimalTableModel AnimalTM = (AnimalTableModel) AnimalTable.getModel();
         // The sorter must be created after the model is set, because it is bound to this model and
         // its comparators are keyed by model column index.
         TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(AnimalTM);
@@ -221,9 +220,7 @@ public class BuddyListTable {
 
         @Override
         public String getColumnName(int col) {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -233,9 +230,7 @@ public class BuddyListTable {
 
         @Override
         public int getColumnCount() {
-            int returnValue = 0;
-            returnValue = columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
 
         @Override

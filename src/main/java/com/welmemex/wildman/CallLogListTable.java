@@ -85,8 +85,7 @@ public class CallLogListTable {
 
 	CallLogTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-	Object tm = CallLogTable.getModel();
-	CallLogTableModel AnimalTM = (CallLogTableModel) tm;
+	CallLogTableModel AnimalTM = (CallLogTableModel) CallLogTable.getModel();
 
 	// add sorting
 	TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(AnimalTM);
@@ -233,9 +232,7 @@ public class CallLogListTable {
 
 	@Override
 	public String getColumnName(int col) {
-	    String returnValue = null;
-	    returnValue = columnNames[col];
-	    return returnValue;
+	    return columnNames[col];
 	}
 
 	@Override
@@ -245,9 +242,7 @@ public class CallLogListTable {
 
 	@Override
 	public int getColumnCount() {
-	    int returnValue = 0;
-	    returnValue = columnNames.length;
-	    return returnValue;
+	    return columnNames.length;
 	}
 
 	@Override

@@ -87,8 +87,7 @@ public class CarerListTable {
         CarerTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         //Mess with the sorting
-        Object tm = CarerTable.getModel();
-        CarerTableModel AnimalTM = (CarerTableModel) tm;
+        CarerTableModel AnimalTM = (CarerTableModel) CarerTable.getModel();
         final TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(AnimalTM);
         CarerTable.setRowSorter(sorter);
 
@@ -116,8 +115,7 @@ public class CarerListTable {
     public void populateTable() {
         Log.logDebug("CarerListTable.populateTable");
         // Read data
-        Object tm = CarerTable.getModel();
-        CarerTableModel CarerTM = (CarerTableModel) tm;
+        CarerTableModel CarerTM = (CarerTableModel) CarerTable.getModel();
         // Discards all existing rows. The loop then fills one row per id, taking ids from
         // CarerList.getNext in list order.
         CarerTM.setRowCount(CarerList.getCounter());
@@ -234,9 +232,7 @@ public class CarerListTable {
 
         @Override
         public String getColumnName(int col) {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -246,9 +242,7 @@ public class CarerListTable {
 
         @Override
         public int getColumnCount() {
-            int returnValue = 0;
-            returnValue = columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
 
         @Override

@@ -73,8 +73,7 @@ public class FileListTable  {
 	      /*
 	       * Set the rows that are sorted by clicking on the column header
 	       */
-		  Object tm = FileTable.getModel();
-	      FileTableModel AnimalTM = (FileTableModel) tm;
+	      FileTableModel AnimalTM = (FileTableModel) FileTable.getModel();
 	      
 		  // Once a sorter is set, view rows can differ from model rows. All setValueAt calls here
 		  // use model rows and model indices.
@@ -112,8 +111,7 @@ public class FileListTable  {
 
 			int FileId;
 			int row;
-			Object tm = FileTable.getModel();
-	    	FileTableModel FileTM = (FileTableModel) tm;
+	    	FileTableModel FileTM = (FileTableModel) FileTable.getModel();
 	    	FileRecord fileRecord;
 	    	JLabel label;
 			
@@ -263,9 +261,7 @@ public class FileListTable  {
 		 * Description : Get the columnName from a column number
 		 */
 	    public String getColumnName(int col) {
-	        String returnValue=null;
-	        returnValue = columnNames[col];
-	        return returnValue;
+	        return columnNames[col];
 	    }
 	        
 	    /* 
@@ -285,9 +281,7 @@ public class FileListTable  {
 	     */
 	    public int getColumnCount()
 	    {
-	        int returnValue = 0;
-	        returnValue = columnNames.length;
-	        return returnValue;
+	        return columnNames.length;
 	    }
 	    
 	    

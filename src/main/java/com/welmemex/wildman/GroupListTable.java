@@ -74,8 +74,7 @@ public class GroupListTable {
 		nameCol.setCellRenderer(new LabelRenderer());
 
 		// Get a model we can use for sorting
-		Object tm = GroupTable.getModel();
-		GroupTableModel AnimalTM = (GroupTableModel) tm;
+		GroupTableModel AnimalTM = (GroupTableModel) GroupTable.getModel();
 		// Cause the headers to invoke a sort on column click
 		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(
 				AnimalTM);
@@ -98,8 +97,7 @@ public class GroupListTable {
 	// Fill the grid with the current contents of the Group list
 	public void populateTable() {
 		Log.logDebug("GroupListTable.populateTable");
-		Object tm = GroupTable.getModel();
-		GroupTableModel GroupTM = (GroupTableModel) tm;
+		GroupTableModel GroupTM = (GroupTableModel) GroupTable.getModel();
 		// Discards every existing row, then refills from the list. getNext is called once per row,
 		// in list order.
 		GroupTM.setRowCount(GroupList.getCounter());
@@ -216,9 +214,7 @@ public class GroupListTable {
 
 		// returns the column name for each column
 		public String getColumnName(int col) {
-			String returnValue = null;
-			returnValue = columnNames[col];
-			return returnValue;
+			return columnNames[col];
 		}
 
 		// Is the cell editable?
@@ -228,9 +224,7 @@ public class GroupListTable {
 
 		// Returns number of columns in table
 		public int getColumnCount() {
-			int returnValue = 0;
-			returnValue = columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}
 
 		// Returns number of rows in table

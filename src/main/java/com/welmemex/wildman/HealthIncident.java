@@ -452,8 +452,7 @@ public class HealthIncident {
         String valueString = getXMLNodeValue(e, n);
         // An empty or non-numeric value throws NumberFormatException, so a missing IncidentNumber
         // aborts setXML.
-        Integer returnValue = Integer.parseInt(valueString);
-        return returnValue;
+        return Integer.parseInt(valueString);
     }
 
 //==============================================================================

@@ -62,9 +62,8 @@ public class ReleaseSiteListTable {
         nameCol.setCellRenderer(new LabelRenderer());
         // set selection mode
         ReleaseSiteTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        Object tm = ReleaseSiteTable.getModel();
         // make ReleaseSite table sortable
-        ReleaseSiteTableModel AnimalTM = (ReleaseSiteTableModel) tm;
+        ReleaseSiteTableModel AnimalTM = (ReleaseSiteTableModel) ReleaseSiteTable.getModel();
         TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(AnimalTM);
         ReleaseSiteTable.setRowSorter(sorter);
         for (i = 0; i < ReleaseSiteTable.getColumnModel().getColumnCount(); i++) {
@@ -91,8 +90,7 @@ public class ReleaseSiteListTable {
      */
     public void populateTable() {
         Log.logDebug("ReleaseSiteListTable.populateTable");
-        Object tm = ReleaseSiteTable.getModel();
-        ReleaseSiteTableModel ReleaseSiteTM = (ReleaseSiteTableModel) tm;
+        ReleaseSiteTableModel ReleaseSiteTM = (ReleaseSiteTableModel) ReleaseSiteTable.getModel();
         // setRowCount discards all existing rows before refilling.
         ReleaseSiteTM.setRowCount(ReleaseSiteList.getCounter());
         // populate it with the ReleaseSite values
@@ -193,9 +191,7 @@ public class ReleaseSiteListTable {
 
         @Override
         public String getColumnName(final int col) {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -205,9 +201,7 @@ public class ReleaseSiteListTable {
 
         @Override
         public int getColumnCount() {
-            int returnValue = 0;
-            returnValue = columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
 
         @Override

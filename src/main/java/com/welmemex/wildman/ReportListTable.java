@@ -85,9 +85,8 @@ public class ReportListTable {
 
         	Log.logDebug("ReportListTable.populateTable");
 
-        	Object tm = ReportTable.getModel();
         	// The cast holds only while the table still uses the model set in createReportTable.
-        	ReportTableModel ReportTM = (ReportTableModel) tm;
+        	ReportTableModel ReportTM = (ReportTableModel) ReportTable.getModel();
 
         	// update the model to reflect the newly-required rows
         	ReportTM.setRowCount(ReportList.length);
@@ -112,11 +111,7 @@ public class ReportListTable {
 		@Override
 		public String getColumnName(int col) {
 
-			String returnValue = null;
-	
-			returnValue = columnNames[col];
-	
-			return returnValue;
+			return columnNames[col];
 		}
 
 		@Override
@@ -127,11 +122,7 @@ public class ReportListTable {
 		@Override
         	public int getColumnCount() {
 
-			int returnValue = 0;
-
-			returnValue = columnNames.length;
-
-			return returnValue;
+			return columnNames.length;
 		}
 
         	public int getRowCount() {

@@ -84,9 +84,7 @@ public class SpeciesGrowthRateListTable {
       // Can only select one SpeciesGrowthRate at a time
       SpeciesGrowthRateTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-      @SuppressWarnings("unchecked")
-		TableModel tm = SpeciesGrowthRateTable.getModel();
-      SpeciesGrowthRateTableModel SpeciesGrowthRateTM = (SpeciesGrowthRateTableModel) tm;
+      SpeciesGrowthRateTableModel SpeciesGrowthRateTM = (SpeciesGrowthRateTableModel) SpeciesGrowthRateTable.getModel();
 
       // Once sorting is on, view rows can differ from model rows. All row numbers used in this
       // class are model rows.
@@ -256,9 +254,7 @@ public class SpeciesGrowthRateListTable {
       @Override
       public String getColumnName(int col) {
 
-         String returnValue = null;
-         returnValue = columnNames[col];
-         return returnValue;
+         return columnNames[col];
       }
 
       @Override
@@ -269,9 +265,7 @@ public class SpeciesGrowthRateListTable {
 
       @Override
       public int getColumnCount() {
-         int returnValue = 0;
-         returnValue = columnNames.length;
-         return returnValue;
+         return columnNames.length;
       }
 
       @Override
