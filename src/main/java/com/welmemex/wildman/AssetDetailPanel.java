@@ -522,11 +522,11 @@ public class AssetDetailPanel extends javax.swing.JPanel
 		label111 = new javax.swing.JLabel();
 		jScrollPane1 = new javax.swing.JScrollPane();
 		assetDescription = new javax.swing.JTextArea();
-		assetManufacturerLabel3 = new javax.swing.JLabel();
+		assetDisposalDateLabel = new javax.swing.JLabel();
 		assetDisposalDate = new javax.swing.JTextField();
-		assetManufacturerLabel6 = new javax.swing.JLabel();
+		assetCustodianLabel = new javax.swing.JLabel();
 		assetDisposedOf = new javax.swing.JCheckBox();
-		assetManufacturerLabel7 = new javax.swing.JLabel();
+		assetDisposalMethodLabel = new javax.swing.JLabel();
 		assetDisposalMethod = new javax.swing.JTextField();
 		jScrollPane2 = new javax.swing.JScrollPane();
 		assetNotes = new javax.swing.JTextArea();
@@ -541,7 +541,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 		label116 = new javax.swing.JLabel();
 		label117 = new javax.swing.JLabel();
 		assetDepreciationRate = new javax.swing.JTextField();
-		assetManufacturerLabel4 = new javax.swing.JLabel();
+		assetDisposedOfLabel = new javax.swing.JLabel();
 		assetCustodianPanel = new javax.swing.JPanel();
 		assetCustodian = new javax.swing.JTextField();
 		assetCustodianSelector = new javax.swing.JComboBox<>();
@@ -673,14 +673,14 @@ public class AssetDetailPanel extends javax.swing.JPanel
 		assetDescription.setWrapStyleWord(true);
 		jScrollPane1.setViewportView(assetDescription);
 
-		assetManufacturerLabel3.setText("Disposal Date");
+		assetDisposalDateLabel.setText("Disposal Date");
 
-		assetManufacturerLabel6.setText("Custodian");
+		assetCustodianLabel.setText("Custodian");
 
 		assetDisposedOf.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
 		assetDisposedOf.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
 
-		assetManufacturerLabel7.setText("Disposal Method");
+		assetDisposalMethodLabel.setText("Disposal Method");
 
 		assetNotes.setColumns(20);
 		assetNotes.setLineWrap(true);
@@ -700,7 +700,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 
 		label117.setText("Depreciation");
 
-		assetManufacturerLabel4.setText("Disposed of");
+		assetDisposedOfLabel.setText("Disposed of");
 
 		assetCustodianPanel.setLayout(new java.awt.CardLayout());
 		assetCustodianPanel.add(assetCustodian, "card2");
@@ -737,7 +737,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 																.addComponent(label116, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 																.addComponent(label117, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 														.addComponent(label107)
-														.addComponent(assetManufacturerLabel6))
+														.addComponent(assetCustodianLabel))
 												.addGap(6, 6, 6)
 												.addGroup(assetDetailPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING, false)
 														.addGroup(javax.swing.GroupLayout.Alignment.LEADING, assetDetailPanelLayout.createSequentialGroup()
@@ -766,7 +766,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 												.addGroup(assetDetailPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
 														.addGroup(assetDetailPanelLayout.createSequentialGroup()
 																.addGroup(assetDetailPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-																		.addComponent(assetManufacturerLabel4)
+																		.addComponent(assetDisposedOfLabel)
 																		.addComponent(label112, javax.swing.GroupLayout.PREFERRED_SIZE, 68, javax.swing.GroupLayout.PREFERRED_SIZE))
 																.addGap(14, 14, 14)
 																.addGroup(assetDetailPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
@@ -774,11 +774,11 @@ public class AssetDetailPanel extends javax.swing.JPanel
 																		.addGroup(javax.swing.GroupLayout.Alignment.TRAILING, assetDetailPanelLayout.createSequentialGroup()
 																				.addComponent(assetDisposedOf)
 																				.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-																				.addComponent(assetManufacturerLabel3)
+																				.addComponent(assetDisposalDateLabel)
 																				.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 																				.addComponent(assetDisposalDate, javax.swing.GroupLayout.PREFERRED_SIZE, 99, javax.swing.GroupLayout.PREFERRED_SIZE)
 																				.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-																				.addComponent(assetManufacturerLabel7, javax.swing.GroupLayout.PREFERRED_SIZE, 87, javax.swing.GroupLayout.PREFERRED_SIZE)
+																				.addComponent(assetDisposalMethodLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 87, javax.swing.GroupLayout.PREFERRED_SIZE)
 																				.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 																				.addComponent(assetDisposalMethod, javax.swing.GroupLayout.PREFERRED_SIZE, 291, javax.swing.GroupLayout.PREFERRED_SIZE))))
 														.addGroup(assetDetailPanelLayout.createSequentialGroup()
@@ -839,7 +839,7 @@ public class AssetDetailPanel extends javax.swing.JPanel
 										.addComponent(assetPhoto, javax.swing.GroupLayout.DEFAULT_SIZE, 254, Short.MAX_VALUE))
 								.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 								.addGroup(assetDetailPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-										.addComponent(assetManufacturerLabel6)
+										.addComponent(assetCustodianLabel)
 										.addComponent(assetCustodianPanel, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
 								.addGap(8, 8, 8)
 								.addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -849,11 +849,11 @@ public class AssetDetailPanel extends javax.swing.JPanel
 										.addComponent(jScrollPane1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
 								.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 								.addGroup(assetDetailPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
-										.addComponent(assetManufacturerLabel4)
+										.addComponent(assetDisposedOfLabel)
 										.addComponent(assetDisposedOf)
-										.addComponent(assetManufacturerLabel3)
+										.addComponent(assetDisposalDateLabel)
 										.addComponent(assetDisposalDate, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-										.addComponent(assetManufacturerLabel7)
+										.addComponent(assetDisposalMethodLabel)
 										.addComponent(assetDisposalMethod, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
 								.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 								.addGroup(assetDetailPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
@@ -938,10 +938,10 @@ public class AssetDetailPanel extends javax.swing.JPanel
 	public javax.swing.JTextField assetLocationTown;
 	public javax.swing.JTextField assetManufacturer;
 	public javax.swing.JLabel assetManufacturerLabel;
-	public javax.swing.JLabel assetManufacturerLabel3;
-	public javax.swing.JLabel assetManufacturerLabel4;
-	public javax.swing.JLabel assetManufacturerLabel6;
-	public javax.swing.JLabel assetManufacturerLabel7;
+	public javax.swing.JLabel assetDisposalDateLabel;
+	public javax.swing.JLabel assetDisposedOfLabel;
+	public javax.swing.JLabel assetCustodianLabel;
+	public javax.swing.JLabel assetDisposalMethodLabel;
 	public javax.swing.JTextField assetName;
 	public javax.swing.JLabel assetNameLabel;
 	public javax.swing.JTextArea assetNotes;

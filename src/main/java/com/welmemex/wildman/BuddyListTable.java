@@ -331,13 +331,13 @@ public class BuddyListTable {
         Integer difference = Animal.getAnimalAgeInDays() - compareAge;
         String diff = "Unknown";
         if(!Animal.birthDateUnknown()) {
-            String dxn=" days younger";
-            if(difference > 0) dxn=" days older";
+            String direction=" days younger";
+            if(difference > 0) direction=" days older";
             if(difference == 0) {
                 diff = "Same age";
             }
             else {
-                diff = Math.abs(difference) + dxn;
+                diff = Math.abs(difference) + direction;
             }
         }
         AnimalTM.setValueAt(diff, row, differenceCol.getModelIndex());

@@ -335,7 +335,7 @@ public class SiteDetailPanel extends javax.swing.JPanel {
         siteDomesticCats = new JTextField();
         siteLabel4 = new JLabel();
         sitePetsRestrained = new JTextField();
-        sitePhoneLabel1 = new JLabel();
+        siteSoftReleaseAvailableLabel = new JLabel();
         siteSoftRelease = new JTextField();
         label115 = new JLabel();
         jScrollPane5 = new JScrollPane();
@@ -486,7 +486,7 @@ public class SiteDetailPanel extends javax.swing.JPanel {
 
         siteLabel4.setText("Pets Restrained");
 
-        sitePhoneLabel1.setText("Soft Release Available");
+        siteSoftReleaseAvailableLabel.setText("Soft Release Available");
 
         label115.setText("Known Species");
 
@@ -616,7 +616,7 @@ public class SiteDetailPanel extends javax.swing.JPanel {
                                         .addGroup(siteDetailPanelLayout.createSequentialGroup()
                                             .addComponent(sitePhone, GroupLayout.DEFAULT_SIZE, 259, Short.MAX_VALUE)
                                             .addGap(18, 18, 18)
-                                            .addComponent(sitePhoneLabel1, GroupLayout.PREFERRED_SIZE, 116, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(siteSoftReleaseAvailableLabel, GroupLayout.PREFERRED_SIZE, 116, GroupLayout.PREFERRED_SIZE)
                                             .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                             .addComponent(siteSoftRelease, GroupLayout.PREFERRED_SIZE, 172, GroupLayout.PREFERRED_SIZE))))))
                         .addGroup(siteDetailPanelLayout.createSequentialGroup()
@@ -675,7 +675,7 @@ public class SiteDetailPanel extends javax.swing.JPanel {
                         .addComponent(sitePhone, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
                         .addComponent(sitePhoneLabel)
                         .addComponent(siteSoftRelease, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(sitePhoneLabel1))
+                        .addComponent(siteSoftReleaseAvailableLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(siteDetailPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(label113)
@@ -801,7 +801,7 @@ public class SiteDetailPanel extends javax.swing.JPanel {
     public JTextField sitePetsRestrained;
     public JTextField sitePhone;
     public JLabel sitePhoneLabel;
-    public JLabel sitePhoneLabel1;
+    public JLabel siteSoftReleaseAvailableLabel;
     public JTextArea sitePreviousReleases;
     public JTextField siteSecurityOfTenure;
     public JTextField siteSoftRelease;
