@@ -1135,32 +1135,32 @@ public class Animal {
 	public void setXML(Node node) {
 
 		Element elem = (Element) node;
-		this.AnimalNumber				= (Integer) getXMLNodeIntValue(elem, "AnimalNumber");
-		this.AnimalName					= (String) getXMLNodeValue(elem, "AnimalName");
-		this.AnimalScientificName		= (String) getXMLNodeValue(elem, "AnimalScientificName");
-		this.AnimalCommonName			= (String) getXMLNodeValue(elem, "AnimalCommonName");
-		this.AnimalBirthDate			= (String) getXMLNodeValue(elem, "AnimalBirthDate");
-		this.AnimalSex					= (String) getXMLNodeValue(elem, "AnimalSex");
-		this.AnimalStatus				= (String) getXMLNodeValue(elem, "AnimalStatus");
-		this.AnimalSpeciesType			= (String) getXMLNodeValue(elem, "AnimalSpeciesType");
-		this.AnimalBandNumber			= (String) getXMLNodeValue(elem, "AnimalBandNumber");
-		this.AnimalVetNumber			= (String) getXMLNodeValue(elem, "AnimalVetNumber");
-		this.AnimalTransponderNumber	= (String) getXMLNodeValue(elem, "AnimalTransponderNumber");
-		this.AnimalIDMarks				= (String) getXMLNodeValue(elem, "AnimalIDMarks");
-		this.AnimalCarer				= (String) getXMLNodeValue(elem, "AnimalCarer");
-		this.AnimalCareGroup			= (String) getXMLNodeValue(elem, "AnimalCareGroup");
-		this.AnimalPlaceOfOrigin		= (String) getXMLNodeValue(elem, "AnimalPlaceOfOrigin");
-		this.AnimalCareReason			= (String) getXMLNodeValue(elem, "AnimalCareReason");
-		this.AnimalBirthDateUnknown		= (String) getXMLNodeValue(elem, "AnimalBirthDateUnknown");
-		this.AnimalGrowthStage			= (String) getXMLNodeValue(elem, "AnimalGrowthStage");
-		this.AnimalCrecheNumber			= (Integer) getXMLNodeIntValue(elem, "AnimalCrecheNumber");
-		this.AnimalReleaseNumber		= (Integer) getXMLNodeIntValue(elem, "AnimalReleaseNumber");
-		this.AnimalCallNumber			= (Integer) getXMLNodeIntValue(elem, "AnimalCallNumber");
-		this.AnimalArrivalDate			= (String) getXMLNodeValue(elem, "AnimalArrivalDate");
-		this.AnimalArrivalNotes			= (String) getXMLNodeValue(elem, "AnimalArrivalNotes");
-		this.AnimalDateDied				= (String) getXMLNodeValue(elem, "AnimalDateDied");
-		this.AnimalDateLeftCare			= (String) getXMLNodeValue(elem, "AnimalDateLeftCare");
-		this.AnimalGroupIDNumber		= (String) getXMLNodeValue(elem, "AnimalGroupIDNumber");
+		this.AnimalNumber				= getXMLNodeIntValue(elem, "AnimalNumber");
+		this.AnimalName					= getXMLNodeValue(elem, "AnimalName");
+		this.AnimalScientificName		= getXMLNodeValue(elem, "AnimalScientificName");
+		this.AnimalCommonName			= getXMLNodeValue(elem, "AnimalCommonName");
+		this.AnimalBirthDate			= getXMLNodeValue(elem, "AnimalBirthDate");
+		this.AnimalSex					= getXMLNodeValue(elem, "AnimalSex");
+		this.AnimalStatus				= getXMLNodeValue(elem, "AnimalStatus");
+		this.AnimalSpeciesType			= getXMLNodeValue(elem, "AnimalSpeciesType");
+		this.AnimalBandNumber			= getXMLNodeValue(elem, "AnimalBandNumber");
+		this.AnimalVetNumber			= getXMLNodeValue(elem, "AnimalVetNumber");
+		this.AnimalTransponderNumber	= getXMLNodeValue(elem, "AnimalTransponderNumber");
+		this.AnimalIDMarks				= getXMLNodeValue(elem, "AnimalIDMarks");
+		this.AnimalCarer				= getXMLNodeValue(elem, "AnimalCarer");
+		this.AnimalCareGroup			= getXMLNodeValue(elem, "AnimalCareGroup");
+		this.AnimalPlaceOfOrigin		= getXMLNodeValue(elem, "AnimalPlaceOfOrigin");
+		this.AnimalCareReason			= getXMLNodeValue(elem, "AnimalCareReason");
+		this.AnimalBirthDateUnknown		= getXMLNodeValue(elem, "AnimalBirthDateUnknown");
+		this.AnimalGrowthStage			= getXMLNodeValue(elem, "AnimalGrowthStage");
+		this.AnimalCrecheNumber			= getXMLNodeIntValue(elem, "AnimalCrecheNumber");
+		this.AnimalReleaseNumber		= getXMLNodeIntValue(elem, "AnimalReleaseNumber");
+		this.AnimalCallNumber			= getXMLNodeIntValue(elem, "AnimalCallNumber");
+		this.AnimalArrivalDate			= getXMLNodeValue(elem, "AnimalArrivalDate");
+		this.AnimalArrivalNotes			= getXMLNodeValue(elem, "AnimalArrivalNotes");
+		this.AnimalDateDied				= getXMLNodeValue(elem, "AnimalDateDied");
+		this.AnimalDateLeftCare			= getXMLNodeValue(elem, "AnimalDateLeftCare");
+		this.AnimalGroupIDNumber		= getXMLNodeValue(elem, "AnimalGroupIDNumber");
 
 	}
 

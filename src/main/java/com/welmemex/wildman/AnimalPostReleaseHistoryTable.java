@@ -38,9 +38,9 @@ public class AnimalPostReleaseHistoryTable {
 		int i=0;
 		// The order of these lookups must match columnNames in HistoryTableModel: Date is 0, Notes
 		// is 1, ID is 2.
-		dateCol = AnimalPostReleaseData.getColumnModel().getColumn((int)i++);	
-		notesCol= AnimalPostReleaseData.getColumnModel().getColumn((int)i++);	
-		idCol = AnimalPostReleaseData.getColumnModel().getColumn((int)i++);	
+		dateCol = AnimalPostReleaseData.getColumnModel().getColumn(i++);	
+		notesCol= AnimalPostReleaseData.getColumnModel().getColumn(i++);	
+		idCol = AnimalPostReleaseData.getColumnModel().getColumn(i++);	
 		dateCol.setPreferredWidth(50);
 		dateCol.setMinWidth(15);
 		notesCol.setPreferredWidth(600);
