@@ -157,7 +157,8 @@ public class AnimalCarerHistoryTable {
             buildRow(row, history);
         }
 
-        // setRowCount fires no model events, so the table is refreshed here.
+        // setRowCount fires no model events, so the sorter and the table are told here.
+        TM.fireTableDataChanged();
         AnimalCarerData.updateUI();
     }
 
@@ -176,6 +177,7 @@ public class AnimalCarerHistoryTable {
     public static void delete(AnimalCarerHistory history) {
         HistoryTableModel TM = (HistoryTableModel) AnimalCarerData.getModel();
         TM.deleteRow(history.getRecordDate());
+        TM.fireTableDataChanged();
         AnimalCarerData.updateUI();
     }
 

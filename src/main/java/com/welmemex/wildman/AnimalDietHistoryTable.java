@@ -155,6 +155,7 @@ public class AnimalDietHistoryTable
 			 AnimalDietHistory history = new AnimalDietHistory(animalNumber,rdate);
 			buildRow(row,history);
 		}
+		TM.fireTableDataChanged();
 		AnimalDietData.updateUI();
 	
 	}
@@ -164,6 +165,7 @@ public class AnimalDietHistoryTable
 	        HistoryTableModel TM = (HistoryTableModel )AnimalDietData.getModel();
 		    int row = TM.addRow();
 		    buildRow(row,history);
+		    TM.fireTableRowsInserted(row, row);
 		    AnimalDietData.updateUI();
 	}
 	public static void delete(AnimalDietHistory history)
@@ -173,6 +175,7 @@ public class AnimalDietHistoryTable
 		    // builds an array one row shorter, so exactly one row must match. This is static
 		    // because it works on the shared static table.
 		    TM.deleteRow(history.getRecordDate());         
+		    TM.fireTableDataChanged();
 		    AnimalDietData.updateUI();
 	}
 	@SuppressWarnings("unused")

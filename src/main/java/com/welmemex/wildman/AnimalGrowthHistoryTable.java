@@ -121,6 +121,7 @@ public class AnimalGrowthHistoryTable {
       AnimalGrowthHistory history = new AnimalGrowthHistory(animalNumber, rdate);
       buildRow(row, history) ;
     }
+    TM.fireTableDataChanged();
     AnimalGrowthData.updateUI();
   }
 
@@ -128,6 +129,7 @@ public class AnimalGrowthHistoryTable {
     HistoryTableModel TM = (HistoryTableModel) AnimalGrowthData.getModel();
     int row = TM.addRow();
     buildRow(row, history) ;
+    TM.fireTableRowsInserted(row, row);
     AnimalGrowthData.updateUI();
   }
 
@@ -135,6 +137,7 @@ public class AnimalGrowthHistoryTable {
     HistoryTableModel TM = (HistoryTableModel) AnimalGrowthData.getModel();
     // Matches the ID column, which holds getRecordDate(), against the stored date.
     TM.deleteRow(history.getRecordDate());
+    TM.fireTableDataChanged();
     AnimalGrowthData.updateUI();
   }
 
@@ -184,8 +187,8 @@ public class AnimalGrowthHistoryTable {
 
 
   /**
-   * Rows live in a plain array that is copied on every add and delete. Row changes fire no row
-   * events.
+   * Rows live in a plain array that is copied on every add and delete. The table's public methods
+   * fire the row events once a row is filled.
    */
   private class HistoryTableModel extends AbstractTableModel {
 
@@ -249,8 +252,8 @@ public class AnimalGrowthHistoryTable {
 
     public void setValueAt(Object value, int row,int col) {
       rowData[row][col] = value;
-      // Rows can be added or removed without a row event, so listeners may hold a stale row count.
-      // Their index errors are ignored, and updateUI repaints afterwards.
+      // A new row is announced only once it is filled, so the sorter can reject its cells until then.
+      // Their index errors are ignored.
       try{
         fireTableCellUpdated(row,col);
       } catch (IndexOutOfBoundsException e) {

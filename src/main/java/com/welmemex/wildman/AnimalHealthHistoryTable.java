@@ -157,6 +157,7 @@ public class AnimalHealthHistoryTable {
 				AnimalHealthHistory history = new AnimalHealthHistory(animalNumber,rdate);
 				buildRow(row, history);	
 			}			
+			TM.fireTableDataChanged();
 			AnimalHealthData.updateUI();
 			
 			
@@ -169,12 +170,14 @@ public class AnimalHealthHistoryTable {
 			HistoryTableModel TM = (HistoryTableModel) AnimalHealthData.getModel();
 			int row = TM.addRow(); 
 			buildRow(row, history);  
+			TM.fireTableRowsInserted(row, row);
 			AnimalHealthData.updateUI();		
 		}
 
 		public static void delete(AnimalHealthHistory history){
 			HistoryTableModel TM = (HistoryTableModel) AnimalHealthData.getModel();
 			TM.deleteRow(history.getIncidentDate());  
+			TM.fireTableDataChanged();
 			AnimalHealthData.updateUI();		
 		}
 
@@ -318,9 +321,8 @@ public class AnimalHealthHistoryTable {
 	    public void setValueAt(Object value, int row, int col) {  
   		    rowData[row][col] = value;  
   		    try{
-  		    	// setRowCount and addRow fire no row events, so the row sorter can still hold an
-  		    	// older row count and reject this update. Each public operation ends with
-  		    	// updateUI.
+  		    	// A new row is announced only once it is filled, so the row sorter can still hold
+  		    	// the older row count and reject this update.
   		    	fireTableCellUpdated(row, col);
   		    } catch (IndexOutOfBoundsException e) {
   			 //dont worry about it

@@ -151,6 +151,7 @@ public class AnimalHistoryTable {
 				AnimalHistory history = new AnimalHistory(animalNumber,w,rdate);
 				buildRow(row, history);	
 			}			
+			TM.fireTableDataChanged();
 			AnimalHistoryData.updateUI();
 			
 			
@@ -163,12 +164,14 @@ public class AnimalHistoryTable {
 			HistoryTableModel TM = (HistoryTableModel) AnimalHistoryData.getModel();
 			int row = TM.addRow(); 
 			buildRow(row, history);  
+			TM.fireTableRowsInserted(row, row);
 			AnimalHistoryData.updateUI();		
 		}
 
 		public static void delete(AnimalHistory history){
 			HistoryTableModel TM = (HistoryTableModel) AnimalHistoryData.getModel();
 			TM.deleteRow(history.getRecordDate());  
+			TM.fireTableDataChanged();
 			AnimalHistoryData.updateUI();		
 		}
 
@@ -306,8 +309,8 @@ public class AnimalHistoryTable {
 	    public void setValueAt(Object value, int row, int col) {  
   		    rowData[row][col] = value;  
   		    try{
-  		    	// Row-count changes fire no events, so the row sorter can reject this cell update.
-  		    	// updateUI follows every public operation.
+  		    	// A new row is announced only once it is filled, so the row sorter can reject this
+  		    	// cell update.
   		    	fireTableCellUpdated(row, col);
   		    } catch (IndexOutOfBoundsException e) {
   			 //dont worry about it

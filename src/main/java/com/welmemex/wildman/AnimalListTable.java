@@ -169,6 +169,7 @@ public class AnimalListTable {
 	    	  buildRow(row, Animal); // call method to build row
 	      } // end for loop
 	      
+	      AnimalTM.fireTableDataChanged();
 	      AnimalTable.updateUI();
     }
     
@@ -205,6 +206,7 @@ public class AnimalListTable {
           AnimalTableModel AnimalTM = (AnimalTableModel)AnimalTable.getModel();
           int row = AnimalTM.addRow(); // new row populate below
           buildRow(row, a); // call method to build row
+          AnimalTM.fireTableRowsInserted(row, row);
           AnimalTable.updateUI();
     } // end insert
     
@@ -217,6 +219,7 @@ public class AnimalListTable {
           Log.logDebug("AnimalListTable.delete..AnimalNumber=" + a.getAnimalNumber() + " Animal name =" + a.getAnimalName());
           AnimalTableModel AnimalTM = (AnimalTableModel)AnimalTable.getModel();
           AnimalTM.deleteRow(a.getAnimalNumber()); // call method to remove animal from the list
+          AnimalTM.fireTableDataChanged();
           AnimalTable.updateUI();
     } // end delete
     

@@ -155,8 +155,9 @@ public void populateTable()
 		AnimalPhotoHistory history= new AnimalPhotoHistory(w);
 		buildRow(row, history);
 	}
-	// setRowCount and addRow fire no model events, so updateUI is what makes the view show the new
-	// rows.
+	// setRowCount and addRow fire no model events, so the sorter and the view are told of the new
+	// rows here.
+	TM.fireTableDataChanged();
 	AnimalPhotoData.updateUI();
 }
 
@@ -167,6 +168,7 @@ public void insert(AnimalPhotoHistory history)
 	int row = TM.addRow();
 	// populate the new row
 	buildRow(row, history);
+	TM.fireTableRowsInserted(row, row);
 	AnimalPhotoData.updateUI();
 }
 
@@ -174,6 +176,7 @@ public static void delete(AnimalPhotoHistory history)
 {
 	HistoryTableModel TM = (HistoryTableModel) AnimalPhotoData.getModel();	
 	TM.deleteRow(history.getPhotoDate());
+	TM.fireTableDataChanged();
 	AnimalPhotoData.updateUI();
 }
 
@@ -315,7 +318,7 @@ private class HistoryTableModel extends AbstractTableModel
 	public void setValueAt(Object value, int row, int col)
 	{
 		rowData[row][col] = value;
-		// Row-count changes fire no table events, so the sorter can lag behind the model and throw
+		// A new row is announced only once it is filled, so the sorter can lag behind and throw
 		// IndexOutOfBoundsException; it is swallowed so the stored value still stands.
 		try {
 			fireTableCellUpdated(row, col);

@@ -116,6 +116,7 @@ public class AnimalPostReleaseHistoryTable {
 			AnimalPostReleaseHistory AnimalPostReleaseHistory = new AnimalPostReleaseHistory(this.animalNumber,rdate);
 			buildRow(row,AnimalPostReleaseHistory);
 		}
+		TM.fireTableDataChanged();
 		AnimalPostReleaseData.updateUI();
 	}
 	/**
@@ -125,6 +126,7 @@ public class AnimalPostReleaseHistoryTable {
 		HistoryTableModel TM = (HistoryTableModel)AnimalPostReleaseData.getModel();
 		int row = TM.addRow();
 		buildRow(row,AnimalPostReleaseHistory);
+		TM.fireTableRowsInserted(row, row);
 		AnimalPostReleaseData.updateUI();
 	}
 	/**
@@ -133,6 +135,7 @@ public class AnimalPostReleaseHistoryTable {
 	public static void delete(AnimalPostReleaseHistory AnimalPostReleaseHistory) {
 		HistoryTableModel TM = (HistoryTableModel)AnimalPostReleaseData.getModel();
 		TM.deleteRow(AnimalPostReleaseHistory.getMonitorEventDate());
+		TM.fireTableDataChanged();
 		AnimalPostReleaseData.updateUI();
 	}
 	/**

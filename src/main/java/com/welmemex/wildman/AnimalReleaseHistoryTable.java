@@ -135,6 +135,7 @@ public class AnimalReleaseHistoryTable {
 
 			buildRow(row,history);
 		}
+		TM.fireTableDataChanged();
 		AnimalReleaseData.updateUI();
 	}
 
@@ -144,12 +145,14 @@ public class AnimalReleaseHistoryTable {
 	  HistoryTableModel TM = (HistoryTableModel) AnimalReleaseData.getModel();
       int row=TM.addRow();
       buildRow(row,history);
+      TM.fireTableRowsInserted(row, row);
       AnimalReleaseData.updateUI();
   }
 
   public static void delete(AnimalReleaseHistory history){
 	  HistoryTableModel TM = (HistoryTableModel) AnimalReleaseData.getModel();
 	  TM.deleteRow(history.getReleaseDate());
+      TM.fireTableDataChanged();
       AnimalReleaseData.updateUI();
   }
 

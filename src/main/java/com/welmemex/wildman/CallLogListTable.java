@@ -140,6 +140,7 @@ public class CallLogListTable {
 	    CallLogTM.setValueAt(callLog.getCallAssignedTo(), row, assigneeCol.getModelIndex());
 	    CallLogTM.setValueAt(callLog.getCallAnimalNumber(), row, animalCol.getModelIndex());
 	}
+	CallLogTM.fireTableDataChanged();
 	CallLogTable.updateUI();
     }
 
@@ -162,6 +163,7 @@ public class CallLogListTable {
 	CallLogTM.setValueAt(callLog.getCallAssignedTo(), row, assigneeCol.getModelIndex());
 	CallLogTM.setValueAt(callLog.getCallAnimalNumber(), row, animalCol.getModelIndex());
 
+	CallLogTM.fireTableRowsInserted(row, row);
 	CallLogTable.updateUI();
 
     }
@@ -175,6 +177,7 @@ public class CallLogListTable {
 		+ callLog.getCallDate());
 	CallLogTableModel CallLogTM = (CallLogTableModel) CallLogTable.getModel();
 	CallLogTM.deleteRow(callLog.getCallNumber());
+	CallLogTM.fireTableDataChanged();
 	CallLogTable.updateUI();
     }
 

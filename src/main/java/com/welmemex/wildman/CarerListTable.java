@@ -127,6 +127,7 @@ public class CarerListTable {
         }
 
         //Display
+        CarerTM.fireTableDataChanged();
         CarerTable.updateUI();
     }
 
@@ -171,6 +172,7 @@ public class CarerListTable {
         buildRow(row, carer);
 
         //Display
+        CarerTM.fireTableRowsInserted(row, row);
         CarerTable.updateUI();
     }
 
@@ -184,6 +186,7 @@ public class CarerListTable {
         CarerTM.deleteRow(carer.getCarerNumber());
 
         //Display
+        CarerTM.fireTableDataChanged();
         CarerTable.updateUI();
     }
 

@@ -134,6 +134,7 @@ public class FileListTable  {
 				
 			    FileTM.setValueAt(fileRecord.getFileDescription(), row, descriptionCol.getModelIndex());
 			}
+			FileTM.fireTableDataChanged();
 			FileTable.updateUI();
  	}
 
@@ -158,6 +159,7 @@ public class FileListTable  {
 		FileTM.setValueAt(label, row, nameCol.getModelIndex());
 	    FileTM.setValueAt(File.getFileDescription(), row, descriptionCol.getModelIndex());
 	    
+	    FileTM.fireTableRowsInserted(row, row);
 	    FileTable.updateUI();
 	}
 	
@@ -178,6 +180,7 @@ public class FileListTable  {
 		// deleteRow builds an array exactly one row shorter, so the file number must appear in
 		// exactly one row.
 		FileTM.deleteRow(File.getFileNumber());
+	    FileTM.fireTableDataChanged();
 	    FileTable.updateUI();
 		return;
 	}
@@ -391,10 +394,9 @@ public class FileListTable  {
 	    public void setValueAt(Object value, int row, int col) {
 	        rowData[row][col] = value;
 	        try {
-	        	// setRowCount, addRow and deleteRow change the row count without firing a table
-	        	// event. The sorter can still hold the old count and then throw
-	        	// IndexOutOfBoundsException here. The value is already stored, and a later
-	        	// updateUI redraws the table.
+	        	// A new row is announced only once it is filled, so the sorter can still hold the
+	        	// old count and then throw IndexOutOfBoundsException here. The value is already
+	        	// stored.
 	        	fireTableCellUpdated(row, col);
 	        }
 	        catch (IndexOutOfBoundsException e) {

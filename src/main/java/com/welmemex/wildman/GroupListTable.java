@@ -125,6 +125,7 @@ public class GroupListTable {
 			GroupTM.setValueAt(aN.getCareGroupContact(), row, contactCol.getModelIndex());
 		}
 		// Repaints after the whole batch, not after each cell.
+		GroupTM.fireTableDataChanged();
 		GroupTable.updateUI();
 	}
 
@@ -147,6 +148,7 @@ public class GroupListTable {
 		GroupTM.setValueAt(Group.getCareGroupPhone(), row, phoneCol.getModelIndex());
 		GroupTM.setValueAt(Group.getCareGroupAreaCovered(), row, areaCol.getModelIndex());
 		GroupTM.setValueAt(Group.getCareGroupContact(), row, contactCol.getModelIndex());
+		GroupTM.fireTableRowsInserted(row, row);
 		GroupTable.updateUI();
 	}
 
@@ -158,6 +160,7 @@ public class GroupListTable {
 		GroupTableModel GroupTM = (GroupTableModel) GroupTable.getModel();
 		// Rows are removed by matching the ID in column 0, not by row index.
 		GroupTM.deleteRow(Group.getCareGroupNumber());
+		GroupTM.fireTableDataChanged();
 		GroupTable.updateUI();
 	}
 

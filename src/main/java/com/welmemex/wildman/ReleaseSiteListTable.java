@@ -106,6 +106,7 @@ public class ReleaseSiteListTable {
             ReleaseSiteTM.setValueAt(releaseSite.getReleaseSiteOwner(), row, ownerCol.getModelIndex());
             ReleaseSiteTM.setValueAt(releaseSite.getReleaseSiteAddress(), row, addressCol.getModelIndex());
         }
+        ReleaseSiteTM.fireTableDataChanged();
         ReleaseSiteTable.updateUI();
     }
 
@@ -124,6 +125,7 @@ public class ReleaseSiteListTable {
         ReleaseSiteTM.setValueAt(releaseSite.getReleaseSitePhone(), row, phoneCol.getModelIndex());
         ReleaseSiteTM.setValueAt(releaseSite.getReleaseSiteOwner(), row, ownerCol.getModelIndex());
         ReleaseSiteTM.setValueAt(releaseSite.getReleaseSiteAddress(), row, addressCol.getModelIndex());
+        ReleaseSiteTM.fireTableRowsInserted(row, row);
         ReleaseSiteTable.updateUI();
 
 
@@ -137,6 +139,7 @@ public class ReleaseSiteListTable {
         ReleaseSiteTableModel ReleaseSiteTM = (ReleaseSiteTableModel) ReleaseSiteTable.getModel();
         // Rows are matched by the ID in model column 0.
         ReleaseSiteTM.deleteRow(releaseSite.getReleaseSiteNumber());
+        ReleaseSiteTM.fireTableDataChanged();
         ReleaseSiteTable.updateUI();
     }
 

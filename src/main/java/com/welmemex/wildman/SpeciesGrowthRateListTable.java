@@ -168,6 +168,7 @@ public class SpeciesGrowthRateListTable {
          }
       }
 
+      SpeciesGrowthRateTM.fireTableDataChanged();
       SpeciesGrowthRateTable.updateUI();
    }
 
@@ -177,6 +178,7 @@ public class SpeciesGrowthRateListTable {
       // The row is added empty first so that buildRow has a slot to write into.
       int row = SpeciesGrowthRateTM.addRow();
       buildRow(row, SpeciesGrowthRate);
+      SpeciesGrowthRateTM.fireTableRowsInserted(row, row);
       SpeciesGrowthRateTable.updateUI();
    }
 
@@ -189,6 +191,7 @@ public class SpeciesGrowthRateListTable {
             + SpeciesGrowthRate.getSpeciesGrowthRateNumber() + " SpeciesGrowthRate age =" + SpeciesGrowthRate.getAge());
       SpeciesGrowthRateTableModel SpeciesGrowthRateTM = (SpeciesGrowthRateTableModel) SpeciesGrowthRateTable.getModel();
       SpeciesGrowthRateTM.deleteRow(SpeciesGrowthRate.getSpeciesGrowthRateNumber());
+      SpeciesGrowthRateTM.fireTableDataChanged();
       SpeciesGrowthRateTable.updateUI();
    }
 

@@ -60,4 +60,30 @@ public class AnimalListTest {
             assertEquals(column, column.equals("Age") ? "Stray Young Old " : "Stray Old Young ", order.replaceAll("(Wombo|Skip|Joey) ", ""));
         }
     }
+
+    @Test
+    public void aSortedListShowsAnimalsAddedAndDeleted() throws Exception {
+        WildManGUI gui = TestSupport.startWithOwner();
+        Animal zed = new Animal();
+        zed.setAnimalName("Zed");
+        zed.insert();
+        TestSupport.onEDT(() -> {
+            gui.showView(WildManGUI.view.Animal, WildManGUI.mode.View);
+            gui.animalTable.getRowSorter().toggleSortOrder(1);
+        });
+        int rows = gui.animalTable.getRowCount();
+        Animal aaron = new Animal();
+        aaron.setAnimalName("Aaron");
+        aaron.insert();
+        TestSupport.onEDT(() -> gui.animalListTable.insert(aaron));
+        assertEquals(rows + 1, gui.animalTable.getRowCount());
+        assertEquals("Aaron", ((JLabel) gui.animalTable.getValueAt(0, 1)).getText());
+        TestSupport.onEDT(() -> {
+            aaron.delete();
+            AnimalListTable.delete(aaron);
+        });
+        assertEquals(rows, gui.animalTable.getRowCount());
+        assertEquals("Zed", ((JLabel) gui.animalTable.getValueAt(rows - 1, 1)).getText());
+        zed.delete();
+    }
 }
