@@ -205,10 +205,10 @@ public class WombarooFeedCalculatorGUI extends JFrame {
 		totalAmount.setText("");
 		transitionNote.setText("");
 
-		// Only the digits of the input are kept. For example "2,500 g" gives "2500", "1.5kg" gives
-		// "15", and "-300" gives "300".
+		// The input is read as whole grams. For example "2,500 g" gives "2500", "1.5kg" gives
+		// "1500", and "-300" gives "300".
 		String w=parseWeight(weight.getText().trim());
-		// No digits at all means nothing is calculated. A digit string above 2147483647 makes
+		// No digits at all means nothing is calculated. A weight above 2147483647 grams makes
 		// Integer.parseInt throw NumberFormatException, and nothing here catches it.
 		if (!w.trim().isEmpty()) {
 			WombarooFeed WF = new WombarooFeed(speciesSelector.getSelectedItem()
@@ -304,7 +304,8 @@ public class WombarooFeedCalculatorGUI extends JFrame {
 	/**
      * parseWeight
      * 
-     * Strips non numeric characters from weight
+     * Reads the weight as whole grams: other characters are stripped, a decimal point is kept and
+     * a weight in kg is turned into grams
      */
 	 private static String parseWeight(String s)
 	   {
@@ -313,13 +314,18 @@ public class WombarooFeedCalculatorGUI extends JFrame {
 	      StringBuilder sb = new StringBuilder();
 	      for(int j = 0; j < chars.length; j++)
 	      {
-	         if(Character.isDigit(chars[j]))
+	         if(Character.isDigit(chars[j]) || (chars[j] == '.' && sb.indexOf(".") < 0))
 	         {
 	            sb.append(chars[j]);  
 	         }
 	      }
 	      
-	      return sb.toString();
+	      if (sb.toString().replace(".", "").isEmpty())
+	         return "";
+	      double grams = Double.parseDouble(sb.toString());
+	      if (s.toLowerCase().contains("kg"))
+	         grams = grams * 1000;
+	      return String.valueOf(Math.round(grams));
 	   }
 	
 	/**

@@ -150,6 +150,17 @@ public class ToolsTest {
 
         TestSupport.onEDT(() -> {
             try {
+                ((JTextField) field(calculator, "weight")).setText("2.0 kg");
+                ((AbstractButton) field(calculator, "calculateButton")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals("150", ((JTextField) field(calculator, "nominalAge")).getText());
+        assertEquals("200", ((JTextField) field(calculator, "totalAmount")).getText());
+
+        TestSupport.onEDT(() -> {
+            try {
                 ((JTextField) field(calculator, "weight")).setText("heavy");
                 ((AbstractButton) field(calculator, "calculateButton")).doClick();
             } catch (Exception e) {
